@@ -1,0 +1,39 @@
+package com.syrirex.busntourmataro;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+
+/**
+ * Acts only on successful downloads whose description matches a known request. Ids unknown to the
+ * fragment's manager give an empty cursor and are skipped.
+ */
+final class DatabaseDownloadReceiver extends BroadcastReceiver {
+    final DatabaseFragment f;
+    DatabaseDownloadReceiver(final DatabaseFragment f) {
+        this.f = f;
+    }
+
+    @Override
+    public final void onReceive(final Context context, final Intent intent) {
+        final DownloadManager.Query query = new DownloadManager.Query();
+        query.setFilterById(intent.getExtras().getLong("extra_download_id"));
+        final Cursor cursor = f.downloadManager.query(query);
+        if (cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex("status")) == DownloadManager.STATUS_SUCCESSFUL) {
+            cursor.getString(cursor.getColumnIndex("description"));
+            // The version file needs no handling of its own.
+            if (!cursor.getString(cursor.getColumnIndex("description")).equals("datos")) {
+                if (cursor.getString(cursor.getColumnIndex("description")).equals("Ciudad de Mataró")) {
+                    // This is the path DownloadManager wrote to, and it becomes the new database.
+                    final String string = cursor.getString(cursor.getColumnIndex("local_filename"));
+                    DatabaseFragment.installDatabase(f, string);
+                } else if (cursor.getString(cursor.getColumnIndex("description")).equals("actualizaciones")) {
+                    DatabaseFragment.checkForUpdate(f);
+                }
+            }
+        }
+        cursor.close();
+    }
+}

@@ -1,0 +1,173 @@
+package com.syrirex.busntourmataro;
+
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.syrirex.busntourmataro.data.BusDatabaseHelper;
+import com.syrirex.busntourmataro.data.RouteStop;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.sqlcipher.Cursor;
+
+public final class MapFragment extends Fragment {
+    ContextWrapper context;
+    Integer playServicesStatus;
+    MapView mapView;
+    GoogleMap googleMap;
+    static final LatLng START_POINT = new LatLng(53.558, 9.927);
+    static final LatLng END_POINT = new LatLng(53.551, 9.993);
+    private void showLineChooser() {
+        if (((MainActivity) getActivity()).isPremiumUnlocked()) {
+            final com.cocosw.bottomsheet.l builder = new com.cocosw.bottomsheet.l(getActivity());
+            builder.b = context.getString(R.string.ChooseLine);
+            final com.cocosw.bottomsheet.l sheet = builder.a();
+            sheet.c_3 = true;
+            sheet.d = new LineChooserListener(this);
+            sheet.b();
+        } else {
+            final com.cocosw.bottomsheet.l builder2 = new com.cocosw.bottomsheet.l(getActivity());
+            builder2.b = context.getString(R.string.ChooseLine);
+            final com.cocosw.bottomsheet.l sheet2 = builder2.a();
+            sheet2.c_3 = true;
+            sheet2.d = new LineChooserFreeListener(this);
+            sheet2.b();
+        }
+    }
+    /**
+     * i is both the line passed to getRouteStops and the linea__objectid filter. Stop markers are
+     * added first, then the route polyline.
+     */
+    public final void drawRoute(final int i) {
+        final GoogleMap googleMap = this.googleMap;
+        try {
+            googleMap.a.e();
+        } catch (RemoteException ex) {
+            throw new RuntimeRemoteException(ex);
+        }
+        final BusDatabaseHelper busDatabaseHelper = new BusDatabaseHelper(this.getActivity());
+        for (final RouteStop routeStop : (List<RouteStop>) busDatabaseHelper.getRouteStops(i)) {
+            final LatLng latLng2 = new LatLng(routeStop.latitude, routeStop.longitude);
+            final GoogleMap googleMap2 = this.googleMap;
+            final MarkerOptions markerOptions = new MarkerOptions();
+            // Each stop's name and next-bus text go on its marker.
+            markerOptions.c = routeStop.stopName;
+            markerOptions.d = routeStop.nextBusText;
+            markerOptions.b = latLng2;
+            googleMap2.addMarker(markerOptions);
+        }
+        final List<LatLng> list = new ArrayList<>();
+        final String string = "SELECT R.__objectid, R.calle, R.latitud, R.longitud FROM ecdRuta AS R WHERE R.linea__objectid = " + i;
+        busDatabaseHelper.database = busDatabaseHelper.getWritableDatabase("YOUR_DATABASE_PASSWORD");
+        // Column 1 is only logged. Columns 2 and 3 must parse as doubles, or parseDouble throws
+        // and drawing stops.
+        final Cursor rawQuery = busDatabaseHelper.database.rawQuery(string, null);
+        if (rawQuery.moveToFirst()) {
+            do {
+                Log.w("myApp", "Estamos en la ruta " + rawQuery.getString(1));
+                list.add(new LatLng(Double.parseDouble(rawQuery.getString(2)), Double.parseDouble(rawQuery.getString(3))));
+            } while (rawQuery.moveToNext());
+        }
+        // Points keep the order the query returns them. N points give N-1 segments, and fewer than
+        // two points draw nothing.
+        rawQuery.close();
+        // Joins consecutive route points with line segments.
+        for (int j = 0; j < list.size() - 1; ++j) {
+            final LatLng latLng3 = list.get(j);
+            LatLng latLng4;
+            if (j == list.size()) {
+                latLng4 = list.get(0);
+            } else {
+                latLng4 = list.get(j + 1);
+            }
+            final GoogleMap googleMap3 = this.googleMap;
+            final PolylineOptions polylineOptions = new PolylineOptions().a(new LatLng(latLng3.b, latLng3.c), new LatLng(latLng4.b, latLng4.c));
+            polylineOptions.c = 2.0f;
+            polylineOptions.d = -16776961;
+            polylineOptions.g = true;
+            googleMap3.addPolyline(polylineOptions);
+        }
+        // Closed only after every segment is drawn; an exception above skips this.
+        busDatabaseHelper.close();
+    }
+    @Override
+    public final void onCreateOptionsMenu(final Menu menu, final MenuInflater menuInflater) {
+        menuInflater.inflate(R.menu.action_items, menu);
+        // The chooser opens every time the menu is created, not only on a tap.
+        this.showLineChooser();
+        super.onCreateOptionsMenu(menu, menuInflater);
+    }
+    @Override
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle savedInstanceState) {
+        final View inflate = layoutInflater.inflate(R.layout.fragment_2, viewGroup, false);
+        this.context = new ContextWrapper(this.getActivity());
+        this.setHasOptionsMenu(true);
+        this.getActivity().setTitle(context.getString(R.string.Map));
+        this.playServicesStatus = GooglePlayServicesUtil.a(this.getActivity());
+        this.mapView = (MapView)inflate.findViewById(R.id.mapview);
+        this.mapView.a(savedInstanceState);
+        // The map is set up only when the status is 0. Any other status shows a dialog if one is
+        // returned, and googleMap stays null.
+        if (this.playServicesStatus == 0) {
+            this.googleMap = this.mapView.getMap();
+            this.googleMap.b().a();
+            this.googleMap.a();
+            this.googleMap.b().b();
+            // Fixed camera target used before any route is drawn.
+            final CameraUpdate update = CameraUpdateFactory.newLatLng(new LatLng(41.543176, 2.439534));
+            final GoogleMap googleMap = this.googleMap;
+            try {
+                googleMap.a.b(update.a);
+            } catch (RemoteException ex) {
+                throw new RuntimeRemoteException(ex);
+            }
+        } else {
+            final Dialog dialog = GooglePlayServicesUtil.a(this.playServicesStatus, this.getActivity());
+            if (dialog != null) {
+                dialog.show();
+            }
+        }
+        return inflate;
+    }
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        this.mapView.a();
+    }
+    @Override
+    public final void onLowMemory() {
+        super.onLowMemory();
+        this.mapView.b();
+    }
+    @Override
+    public final boolean onOptionsItemSelected(final MenuItem menuItem) {
+        // Any menu item reopens the line chooser.
+        this.showLineChooser();
+        return true;
+    }
+    @Override
+    public final void onResume() {
+        this.mapView.a.a();
+        super.onResume();
+    }
+}
