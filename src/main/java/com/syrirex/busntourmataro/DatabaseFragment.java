@@ -27,6 +27,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.anjlab.android.iab.v3.TransactionDetails;
 import com.syrirex.busntourmataro.data.BusDatabaseHelper;
 import com.syrirex.busntourmataro.data.SavedRoutesHelper;
 import com.syrirex.busntourmataro.rss.FeedLoadTask;
@@ -71,16 +72,12 @@ public final class DatabaseFragment extends Fragment {
         return sb.toString();
     }
     /**
-     * url is the local path of the finished download. A failed replace is rethrown as an Error,
-     * which handlers that catch Exception do not stop.
+     * url is the local path of the finished download. A failed replace throws replaceDatabase's
+     * Error, which handlers that catch Exception do not stop.
      */
     static void installDatabase(final DatabaseFragment f, final String url) {
         final BusDatabaseHelper mDBHelper = new BusDatabaseHelper(f.getActivity());
-        try {
-            mDBHelper.replaceDatabase(url);
-        } catch (final IOException ioe) {
-            throw new Error("UnableToCreateDatabase");
-        }
+        mDBHelper.replaceDatabase(url);
         final Snackbar snackbar = Snackbar.make(f.getView(), f.context.getString(R.string.DatabaseUpdated), Snackbar.LENGTH_LONG);
         snackbar.getView().setBackgroundColor(Color.parseColor("#3CB371"));
         snackbar.show();
@@ -218,11 +215,11 @@ public final class DatabaseFragment extends Fragment {
                 return true;
             }
             case R.id.drawer_item_3: {
-                ((MainActivity)this.getActivity()).billingProcessor.c("com.syrirex.busntourmataro.premium", "inapp");
+                ((MainActivity)this.getActivity()).billingProcessor.purchase(this.getActivity(), "com.syrirex.busntourmataro.premium");
                 return true;
             }
             case R.id.drawer_item_4: {
-                ((MainActivity)this.getActivity()).billingProcessor.e();
+                ((MainActivity)this.getActivity()).billingProcessor.loadOwnedPurchasesFromGoogle();
                 return true;
             }
             default: {
@@ -257,14 +254,14 @@ public final class DatabaseFragment extends Fragment {
             }
             if (premium) {
                 // Without a confirmed premium purchase the express database is used.
-                final com.b.a.a.a.h purchase = ((MainActivity)this.getActivity()).billingProcessor.a("com.syrirex.busntourmataro.premium");
+                final TransactionDetails purchase = ((MainActivity)this.getActivity()).billingProcessor.getPurchaseTransactionDetails("com.syrirex.busntourmataro.premium");
                 if (purchase == null) {
                     this.initDatabaseDownload();
                 } else {
                     try {
                         // A missing purchaseState defaults to 1 and counts as not purchased. If
                         // the JSON fails to parse, the premium URLs stay in place.
-                        if (new JSONObject(purchase.e.a).optInt("purchaseState", 1) != 0) {
+                        if (new JSONObject(purchase.purchaseInfo.responseData).optInt("purchaseState", 1) != 0) {
                             this.initDatabaseDownload();
                         }
                     } catch (JSONException ignored) {

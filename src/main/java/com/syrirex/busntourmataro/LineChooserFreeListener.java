@@ -34,13 +34,13 @@ final class LineChooserFreeListener implements DialogInterface.OnClickListener {
                 // Every unmatched id lands here, including linea5 to linea8.
                 default: {
                     // Other lines need the premium purchase.
-                    ((MainActivity) f.getActivity()).billingProcessor.c("com.syrirex.busntourmataro.premium", "inapp");
+                    ((MainActivity) f.getActivity()).billingProcessor.purchase(f.getActivity(), "com.syrirex.busntourmataro.premium");
                     break;
                 }
             }
         } else {
             // Without a usable status nothing is drawn, and the dialog is offered again.
-            final Dialog dialog = GooglePlayServicesUtil.a(f.playServicesStatus, f.getActivity());
+            final Dialog dialog = GooglePlayServicesUtil.getErrorDialog(f.playServicesStatus, f.getActivity(), 0);
             if (dialog != null) {
                 dialog.show();
             }

@@ -58,7 +58,7 @@ final class LineChooserListener implements DialogInterface.OnClickListener {
             }
         } else {
             // Without a usable status nothing is drawn, and the dialog is offered again.
-            final Dialog dialog = GooglePlayServicesUtil.a(f.playServicesStatus, f.getActivity());
+            final Dialog dialog = GooglePlayServicesUtil.getErrorDialog(f.playServicesStatus, f.getActivity(), 0);
             if (dialog != null) {
                 dialog.show();
             }

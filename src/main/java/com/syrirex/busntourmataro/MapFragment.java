@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.content.ContextWrapper;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -13,6 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.cocosw.bottomsheet.BottomSheet;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -21,7 +21,6 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.syrirex.busntourmataro.data.BusDatabaseHelper;
 import com.syrirex.busntourmataro.data.RouteStop;
 
@@ -39,19 +38,19 @@ public final class MapFragment extends Fragment {
     static final LatLng END_POINT = new LatLng(53.551, 9.993);
     private void showLineChooser() {
         if (((MainActivity) getActivity()).isPremiumUnlocked()) {
-            final com.cocosw.bottomsheet.l builder = new com.cocosw.bottomsheet.l(getActivity());
-            builder.b = context.getString(R.string.ChooseLine);
-            final com.cocosw.bottomsheet.l sheet = builder.a();
-            sheet.c_3 = true;
-            sheet.d = new LineChooserListener(this);
-            sheet.b();
+            final BottomSheet.Builder builder = new BottomSheet.Builder(getActivity());
+            builder.title(context.getString(R.string.ChooseLine));
+            final BottomSheet.Builder sheet = builder.sheet(R.menu.lineas);
+            sheet.grid();
+            sheet.listener(new LineChooserListener(this));
+            sheet.show();
         } else {
-            final com.cocosw.bottomsheet.l builder2 = new com.cocosw.bottomsheet.l(getActivity());
-            builder2.b = context.getString(R.string.ChooseLine);
-            final com.cocosw.bottomsheet.l sheet2 = builder2.a();
-            sheet2.c_3 = true;
-            sheet2.d = new LineChooserFreeListener(this);
-            sheet2.b();
+            final BottomSheet.Builder builder2 = new BottomSheet.Builder(getActivity());
+            builder2.title(context.getString(R.string.ChooseLine));
+            final BottomSheet.Builder sheet2 = builder2.sheet(R.menu.lineas);
+            sheet2.grid();
+            sheet2.listener(new LineChooserFreeListener(this));
+            sheet2.show();
         }
     }
     /**
@@ -60,20 +59,16 @@ public final class MapFragment extends Fragment {
      */
     public final void drawRoute(final int i) {
         final GoogleMap googleMap = this.googleMap;
-        try {
-            googleMap.a.e();
-        } catch (RemoteException ex) {
-            throw new RuntimeRemoteException(ex);
-        }
+        googleMap.clear();
         final BusDatabaseHelper busDatabaseHelper = new BusDatabaseHelper(this.getActivity());
         for (final RouteStop routeStop : (List<RouteStop>) busDatabaseHelper.getRouteStops(i)) {
             final LatLng latLng2 = new LatLng(routeStop.latitude, routeStop.longitude);
             final GoogleMap googleMap2 = this.googleMap;
             final MarkerOptions markerOptions = new MarkerOptions();
             // Each stop's name and next-bus text go on its marker.
-            markerOptions.c = routeStop.stopName;
-            markerOptions.d = routeStop.nextBusText;
-            markerOptions.b = latLng2;
+            markerOptions.title(routeStop.stopName);
+            markerOptions.snippet(routeStop.nextBusText);
+            markerOptions.position(latLng2);
             googleMap2.addMarker(markerOptions);
         }
         final List<LatLng> list = new ArrayList<>();
@@ -101,10 +96,10 @@ public final class MapFragment extends Fragment {
                 latLng4 = list.get(j + 1);
             }
             final GoogleMap googleMap3 = this.googleMap;
-            final PolylineOptions polylineOptions = new PolylineOptions().a(new LatLng(latLng3.b, latLng3.c), new LatLng(latLng4.b, latLng4.c));
-            polylineOptions.c = 2.0f;
-            polylineOptions.d = -16776961;
-            polylineOptions.g = true;
+            final PolylineOptions polylineOptions = new PolylineOptions().add(new LatLng(latLng3.latitude, latLng3.longitude), new LatLng(latLng4.latitude, latLng4.longitude));
+            polylineOptions.width(2.0f);
+            polylineOptions.color(-16776961);
+            polylineOptions.geodesic(true);
             googleMap3.addPolyline(polylineOptions);
         }
         // Closed only after every segment is drawn; an exception above skips this.
@@ -123,26 +118,22 @@ public final class MapFragment extends Fragment {
         this.context = new ContextWrapper(this.getActivity());
         this.setHasOptionsMenu(true);
         this.getActivity().setTitle(context.getString(R.string.Map));
-        this.playServicesStatus = GooglePlayServicesUtil.a(this.getActivity());
+        this.playServicesStatus = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this.getActivity());
         this.mapView = (MapView)inflate.findViewById(R.id.mapview);
-        this.mapView.a(savedInstanceState);
+        this.mapView.onCreate(savedInstanceState);
         // The map is set up only when the status is 0. Any other status shows a dialog if one is
         // returned, and googleMap stays null.
         if (this.playServicesStatus == 0) {
             this.googleMap = this.mapView.getMap();
-            this.googleMap.b().a();
-            this.googleMap.a();
-            this.googleMap.b().b();
+            this.googleMap.getUiSettings().setZoomControlsEnabled(true);
+            this.googleMap.setBuildingsEnabled(true);
+            this.googleMap.getUiSettings().setCompassEnabled(true);
             // Fixed camera target used before any route is drawn.
             final CameraUpdate update = CameraUpdateFactory.newLatLng(new LatLng(41.543176, 2.439534));
             final GoogleMap googleMap = this.googleMap;
-            try {
-                googleMap.a.b(update.a);
-            } catch (RemoteException ex) {
-                throw new RuntimeRemoteException(ex);
-            }
+            googleMap.moveCamera(update);
         } else {
-            final Dialog dialog = GooglePlayServicesUtil.a(this.playServicesStatus, this.getActivity());
+            final Dialog dialog = GooglePlayServicesUtil.getErrorDialog(this.playServicesStatus, this.getActivity(), 0);
             if (dialog != null) {
                 dialog.show();
             }
@@ -152,12 +143,12 @@ public final class MapFragment extends Fragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        this.mapView.a();
+        this.mapView.onDestroy();
     }
     @Override
     public final void onLowMemory() {
         super.onLowMemory();
-        this.mapView.b();
+        this.mapView.onLowMemory();
     }
     @Override
     public final boolean onOptionsItemSelected(final MenuItem menuItem) {
@@ -167,7 +158,7 @@ public final class MapFragment extends Fragment {
     }
     @Override
     public final void onResume() {
-        this.mapView.a.a();
+        this.mapView.onResume();
         super.onResume();
     }
 }

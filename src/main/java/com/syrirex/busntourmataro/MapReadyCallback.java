@@ -1,12 +1,11 @@
 package com.syrirex.busntourmataro;
 
-import android.os.RemoteException;
-
-import com.google.android.gms.maps.b;
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 final class MapReadyCallback
-    implements com.google.android.gms.maps.e
+    implements GoogleMap.OnMapLoadedCallback
 {
 
     final ResultadoPagerActivity activity;
@@ -18,20 +17,11 @@ final class MapReadyCallback
     }
 
     @Override
-    public final void a()
+    public final void onMapLoaded()
     {
-        c c1 = activity.googleMap;
-        com.google.android.gms.maps.a_2 b1 = b.a(activity.routeBounds);
-        // The map call's RemoteException is rethrown wrapped, which compiles only because the
-        // wrapper is unchecked, since this method declares no throws.
-        try
-        {
-            c1.a.a(b1.a);
-        }
-        catch (RemoteException remoteexception)
-        {
-            throw new com.google.android.gms.maps.model.g(remoteexception);
-        }
-        activity.googleMap.a((com.google.android.gms.maps.e) null);
+        GoogleMap c1 = activity.googleMap;
+        CameraUpdate b1 = CameraUpdateFactory.newLatLngBounds(activity.routeBounds, 0);
+        c1.moveCamera(b1);
+        activity.googleMap.setOnMapLoadedCallback((GoogleMap.OnMapLoadedCallback) null);
     }
 }

@@ -16,7 +16,7 @@ final class NavigateOnTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 fragment.getFragmentManager().beginTransaction()
                         .setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out)
-                        .replace(R.id.content, fragment.lock).addToBackStack(null).commit();
+                        .replace(R.id.content, fragment.assistedRouteFragment).addToBackStack(null).commit();
                 break;
         }
         return true;

@@ -32,13 +32,13 @@ public final class RouteDetailFragment extends Fragment {
      * route must already be read from the arguments, or the first setText throws
      * NullPointerException. Times "08:15" and "08:40" show as "08:15h - 08:40h".
      */
-    public final View a(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle savedInstanceState) {
         final View inflate = layoutInflater.inflate(R.layout.fragment_resultado, viewGroup, false);
-        (this.originLabel = (TextView)inflate.findViewById(R.id.origenLabel)).setText(this.route.origin);
-        (this.destinationLabel = (TextView)inflate.findViewById(R.id.destinoLabel)).setText(this.route.destination);
+        (this.originLabel = (TextView)inflate.findViewById(R.id.origenLabel)).setText(this.route.originName);
+        (this.destinationLabel = (TextView)inflate.findViewById(R.id.destinoLabel)).setText(this.route.stopName);
         (this.scheduleLabel = (TextView)inflate.findViewById(R.id.horarioLabel)).setText(this.route.departureTime + "h - " + this.route.arrivalTime + "h");
-        (this.lineLabel = (TextView)inflate.findViewById(R.id.lineaLabel)).setText(this.route.line);
-        (this.dayLabel = (TextView)inflate.findViewById(R.id.diaLabel)).setText(this.route.day);
+        (this.lineLabel = (TextView)inflate.findViewById(R.id.lineaLabel)).setText(this.route.lineName);
+        (this.dayLabel = (TextView)inflate.findViewById(R.id.diaLabel)).setText(this.route.dayName);
         this.dayIcon = (ImageView)inflate.findViewById(R.id.dayIcon);
         this.destinationIcon = (ImageView)inflate.findViewById(R.id.destinationIcon);
         this.originIcon = (ImageView)inflate.findViewById(R.id.origenIcon);
@@ -54,12 +54,12 @@ public final class RouteDetailFragment extends Fragment {
         return inflate;
     }
 
-    public final void a() {
-        super.a();
+    public final void onDetach() {
+        super.onDetach();
     }
 
-    public final void a(final Activity activity) {
-        super.a(activity);
+    public final void onAttach(final Activity activity) {
+        super.onAttach(activity);
     }
 
     /**
@@ -69,22 +69,19 @@ public final class RouteDetailFragment extends Fragment {
         final Bundle bundle = new Bundle();
         bundle.putSerializable("ruta", misRutaItem);
         final RouteDetailFragment routeDetailFragment = new RouteDetailFragment();
-        if (routeDetailFragment.p >= 0) {
-            throw new IllegalStateException("Fragment already active");
-        }
-        routeDetailFragment.r = bundle;
+        routeDetailFragment.setArguments(bundle);
         return routeDetailFragment;
     }
 
     /**
      * A missing "ruta" entry leaves route null, and building the view then fails.
      */
-    public final void a(final Bundle bundle) {
-        super.a(bundle);
-        this.route = (MisRutaItem)r.getSerializable("ruta");
+    public final void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        this.route = (MisRutaItem)getArguments().getSerializable("ruta");
     }
 
-    public final void k() {
-        super.k();
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -129,12 +129,7 @@ public final class RoutesFragment extends Fragment implements AbsListView.OnItem
         fab.setOnTouchListener(new NavigateOnTouchListener(this));
 
         // Attach the floating button's scroll detector to the list
-        com.melnykov.fab.d s = new com.melnykov.fab.d(fab, (byte) 0);
-        com.melnykov.fab.d.a(s);
-        s.c = null;
-        s.a = listView;
-        s.b = fab.a_3;
-        listView.setOnScrollListener(s);
+        fab.attachToListView(listView);
         this.listView.setOnItemClickListener(this);
         return view;
     }
@@ -169,23 +164,23 @@ public final class RoutesFragment extends Fragment implements AbsListView.OnItem
             do {
                 MisRutaItem item = new MisRutaItem();
                 item.id = Integer.parseInt(cursor.getString(0));
-                item.firstNumber = cursor.getInt(1);
+                item.travelType = cursor.getInt(1);
                 // Flag columns are stored as integers, and any value above zero counts as true.
-                item.firstFlag = cursor.getInt(2) > 0;
-                item.secondFlag = cursor.getInt(3) > 0;
-                item.secondNumber = cursor.getInt(4);
-                item.thirdNumber = cursor.getInt(5);
-                item.firstText = cursor.getString(6);
-                item.secondText = cursor.getString(7);
-                item.thirdText = cursor.getString(8);
-                item.fourthNumber = cursor.getInt(9);
-                item.fifthNumber = cursor.getInt(10);
-                item.sixthNumber = cursor.getInt(11);
-                item.fourthText = cursor.getString(12);
-                item.fifthText = cursor.getString(13);
-                item.sixthText = cursor.getString(14);
-                item.seventhText = cursor.getString(15);
-                item.eighthText = cursor.getString(16);
+                item.pdi = cursor.getInt(2) > 0;
+                item.obsolete = cursor.getInt(3) > 0;
+                item.stopId = cursor.getInt(4);
+                item.dayId = cursor.getInt(5);
+                item.direction = cursor.getString(6);
+                item.arrivalTime = cursor.getString(7);
+                item.departureTime = cursor.getString(8);
+                item.lineId = cursor.getInt(9);
+                item.originId = cursor.getInt(10);
+                item.pdiId = cursor.getInt(11);
+                item.lineName = cursor.getString(12);
+                item.description = cursor.getString(13);
+                item.originName = cursor.getString(14);
+                item.stopName = cursor.getString(15);
+                item.dayName = cursor.getString(16);
                 contacts.add(item);
             } while (cursor.moveToNext());
         }

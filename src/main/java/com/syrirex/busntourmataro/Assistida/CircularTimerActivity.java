@@ -8,8 +8,8 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.an;
-import android.support.v7.app.aa;
+import android.support.v4.app.NavUtils;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -27,7 +27,7 @@ import java.util.Calendar;
  * Lets the user choose how many minutes before a stop time to be alerted, then schedules a
  * notification for that moment.
  */
-public class CircularTimerActivity extends aa {
+public class CircularTimerActivity extends AppCompatActivity {
 
     String origin;
     String destination;
@@ -114,7 +114,7 @@ public class CircularTimerActivity extends aa {
 
         //Toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // Status bar color on Lollipop and above
         if(Build.VERSION.SDK_INT >= 21 ) {
@@ -122,8 +122,8 @@ public class CircularTimerActivity extends aa {
             getWindow().setStatusBarColor(getResources().getColor(R.color.primaryDark));
         }
 
-        assert d().a() != null;
-        d().a().a(true);
+        assert getSupportActionBar() != null;
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class CircularTimerActivity extends aa {
         boolean flag = true;
         switch(item.getItemId()) {
             case android.R.id.home:
-                an.a(this);
+                NavUtils.navigateUpFromSameTask(this);
                 break;
             case R.id.action_saveTimer:
                 // The text uses the minutes chosen at save time.

@@ -76,8 +76,7 @@ public final class DiaAdapter extends ArrayAdapter
         }
         TextView textview = (TextView)view.findViewById(R.id.item_spinnerDiaAssistida);
         textview.setText(((Day)items.get(i)).name);
-        // Returns the TextView itself. On reuse, findViewById on it matches its own id, so
-        // recycled views still work.
-        return textview;
+        // Returns the whole row: its TextView already has that row as parent.
+        return view;
     }
 }

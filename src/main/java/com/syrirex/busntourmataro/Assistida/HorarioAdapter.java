@@ -54,12 +54,11 @@ public final class HorarioAdapter extends ArrayAdapter
         if(view == null)
         {
             LayoutInflater layoutinflater = activity.getLayoutInflater();
-            // The closed view uses the day layout and its text id, and returns that TextView as
-            // DiaAdapter does.
+            // The closed view uses the day layout and its text id, as DiaAdapter does.
             view = layoutinflater.inflate(R.layout.spinner_dia_dropdown, null);
         }
         TextView textview = (TextView)view.findViewById(R.id.item_spinnerDiaAssistida);
         textview.setText((new StringBuilder()).append(((Connection)items.get(i)).departureTime).append("h - ").append(((Connection)items.get(i)).arrivalTime).append("h").toString());
-        return textview;
+        return view;
     }
 }

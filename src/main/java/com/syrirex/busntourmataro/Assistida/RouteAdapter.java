@@ -52,6 +52,6 @@ public final class RouteAdapter extends ArrayAdapter
         StringBuilder stringbuilder = (new StringBuilder()).append(((StopRecord)items.get(i)).description).append(" (");
         String s = ((StopRecord)items.get(i)).label;
         textview.setText((new StringBuilder()).append(stringbuilder.append(s).append(")").toString()).toString());
-        return textview;
+        return view;
     }
 }

@@ -51,6 +51,6 @@ public final class StringItemAdapter extends ArrayAdapter
         }
         TextView textview = (TextView)view.findViewById(R.id.item_spinnerDiaAssistida);
         textview.setText(((Stop)items.get(i)).name);
-        return textview;
+        return view;
     }
 }

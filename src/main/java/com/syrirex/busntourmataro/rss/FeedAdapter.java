@@ -1,7 +1,6 @@
 package com.syrirex.busntourmataro.rss;
 
-import android.support.v7.widget.bz;
-import android.support.v7.widget.cv;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +13,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class FeedAdapter extends bz implements View.OnClickListener {
+public final class FeedAdapter extends RecyclerView.Adapter implements View.OnClickListener {
 
     private List items;
 
@@ -28,7 +27,7 @@ public final class FeedAdapter extends bz implements View.OnClickListener {
      * The list is kept by reference, so the count tracks later changes to it.
      */
     @Override
-    public final int a()
+    public final int getItemCount()
     {
         return items.size();
     }
@@ -38,7 +37,7 @@ public final class FeedAdapter extends bz implements View.OnClickListener {
      * row's description.
      */
     @Override
-    public final cv a(ViewGroup parent)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View rtn = LayoutInflater.from(parent.getContext()).inflate(R.layout.rss_recycleview,
                 null);
@@ -47,7 +46,7 @@ public final class FeedAdapter extends bz implements View.OnClickListener {
     }
 
     @Override
-    public final void a(cv holder, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         FeedViewHolder feedViewHolder = (FeedViewHolder) holder;
         FeedItem feedItem = (FeedItem) items.get(position);

@@ -1,6 +1,6 @@
 package com.syrirex.busntourmataro.rss;
 
-import android.support.v7.widget.cv;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import com.syrirex.busntourmataro.R;
  * Looks up the row's views once, at construction. lineN is bound to rss_lineaN, and FeedAdapter
  * shows lineN for each <LAn/LA> tag, so the numbers must stay aligned.
  */
-public final class FeedViewHolder extends cv {
+public final class FeedViewHolder extends RecyclerView.ViewHolder {
 
     public TextView titleView;
     public TextView descriptionView;

@@ -1,7 +1,5 @@
 package com.syrirex.busntourmataro.rss;
 
-import android.util.Xml;
-
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -41,7 +39,7 @@ public final class RssFeedReader extends UrlStreamSource {
             // media:title also matches "title".
             factory.setNamespaceAware(true);
             XmlPullParser parser = factory.newPullParser();
-            parser.setInput(openStream(), String.valueOf(Xml.Encoding.UTF_8));
+            parser.setInput(openStream(), "UTF-8");
             int eventType = parser.getEventType();
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 string = parser.getName();

@@ -60,8 +60,8 @@ public class misRutasView extends RelativeLayout {
     }
 
     public void setItem(MisRutaItem item) {
-        origenTextView.setText(item.origenName);
-        destinoTextView.setText(item.destinoName);
+        origenTextView.setText(item.originName);
+        destinoTextView.setText(item.stopName);
 
         // For example, departureTime 8 and arrivalTime 9 show "8h - 9h", the same format as
         // HorarioListView.

@@ -1,0 +1,45 @@
+package com.syrirex.busntourmataro;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+
+import appserver.AppServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the stand-in for the app's server around each test. */
+public abstract class AppTest {
+
+    @Rule
+    public TemporaryFolder serverRoot = new TemporaryFolder();
+    protected AppServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppServer.start(serverRoot.getRoot());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the feed's background load to reach the list. */
+    static RecyclerView waitForFeed(MainActivity main) throws InterruptedException {
+        DatabaseFragment home = (DatabaseFragment) main.getFragmentManager().findFragmentById(R.id.content);
+        for (int i = 0; i < 100 && home.recyclerView.getAdapter() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        return home.recyclerView;
+    }
+}
