@@ -1,12 +1,14 @@
 package com.syrirex.busntourmataro;
 
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
 
 import appserver.AppServer;
 
@@ -31,6 +33,21 @@ public abstract class AppTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the home screen and lets the host finish the first downloads: the timetable is installed. */
+    static MainActivity startWithTimetable() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        HostDownloadManager.completeAll(main);
+        return main;
+    }
+
+    /** Picks a drawer item as a user does. */
+    static void open(MainActivity main, int itemId) {
+        NavigationView drawer = (NavigationView) main.findViewById(R.id.navigation_view);
+        drawer.getMenu().performIdentifierAction(itemId, 0);
+        idle();
     }
 
     /** Waits for the feed's background load to reach the list. */

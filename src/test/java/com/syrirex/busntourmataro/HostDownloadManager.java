@@ -45,9 +45,9 @@ public class HostDownloadManager extends ShadowDownloadManager {
     static int completeAll(Context context) throws Exception {
         HostDownloadManager manager = Shadow.extract(context.getSystemService(Context.DOWNLOAD_SERVICE));
         int done = 0;
-        for (long id = 1; manager.getRequest(id) != null; id++) {
-            ShadowRequest request = Shadow.extract(manager.getRequest(id));
-            if (request.getStatus() == DownloadManager.STATUS_SUCCESSFUL || request.getStatus() == DownloadManager.STATUS_FAILED) {
+        for (long id = 0; id <= manager.getRequestCount(); id++) {
+            ShadowRequest request = manager.getRequest(id) == null ? null : Shadow.extract(manager.getRequest(id));
+            if (request == null || request.getStatus() == DownloadManager.STATUS_SUCCESSFUL || request.getStatus() == DownloadManager.STATUS_FAILED) {
                 continue;
             }
             File file = new File(request.getDestination().getPath());
