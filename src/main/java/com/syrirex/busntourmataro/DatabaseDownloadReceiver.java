@@ -29,6 +29,8 @@ final class DatabaseDownloadReceiver extends BroadcastReceiver {
                     // This is the path DownloadManager wrote to, and it becomes the new database.
                     final String string = cursor.getString(cursor.getColumnIndex("local_filename"));
                     DatabaseFragment.installDatabase(f, string);
+                    // Done: each download registers its own receiver, and a later one must not install again.
+                    context.unregisterReceiver(this);
                 } else if (cursor.getString(cursor.getColumnIndex("description")).equals("actualizaciones")) {
                     DatabaseFragment.checkForUpdate(f);
                 }

@@ -1,0 +1,91 @@
+package com.syrirex.busntourmataro;
+
+import android.app.DownloadManager;
+import android.os.Environment;
+import android.widget.TextView;
+
+import com.syrirex.busntourmataro.data.BusDatabaseHelper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The first timetable download and the update check (jobs 3 and 4). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostDownloadManager.class)
+public class DatabaseDownloadTest extends AppTest {
+
+    @Test
+    public void firstStartInstallsTheExpressTimetable() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertFalse(BusDatabaseHelper.databaseExists());
+        assertEquals(main.getString(R.string.DBExpressURL), request(0).getUri().toString());
+        assertEquals("Ciudad de Mataró", request(0).getDescription());
+        assertEquals(main.getString(R.string.versionNumberExpressUrl), request(1).getUri().toString());
+
+        assertEquals(2, HostDownloadManager.completeAll(main));
+        assertTrue(BusDatabaseHelper.databaseExists());
+        assertEquals(3, new BusDatabaseHelper(main).getDays().size());
+        assertFalse(new File(downloads(), "AutobusesMataro.sqlite").exists());
+        assertEquals("1", read("versionNumber.txt"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(main.getString(R.string.DatabaseUpdated),
+                ((TextView) main.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
+    }
+
+    @Test
+    public void equalCloudVersionDownloadsNothing() throws Exception {
+        Files.write(new File(downloads(), "versionNumber.txt").toPath(), "1".getBytes());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertEquals("actualizaciones", request(0).getDescription());
+        assertEquals(1, HostDownloadManager.completeAll(main));
+        assertEquals(1, shadowManager().getRequestCount());
+        assertFalse(BusDatabaseHelper.databaseExists());
+    }
+
+    @Test
+    public void newerCloudVersionDownloadsTheTimetableAgain() throws Exception {
+        Files.write(new File(downloads(), "versionNumber.txt").toPath(), "1".getBytes());
+        server.setVersion(2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertEquals(3, HostDownloadManager.completeAll(main));
+        assertEquals("Ciudad de Mataró", request(1).getDescription());
+        assertTrue(BusDatabaseHelper.databaseExists());
+        assertEquals("2", read("versionNumber.txt"));
+    }
+
+    static File downloads() {
+        File folder = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        folder.mkdirs();
+        return folder;
+    }
+
+    static String read(String name) throws Exception {
+        return new String(Files.readAllBytes(new File(downloads(), name).toPath()));
+    }
+
+    static ShadowDownloadManager shadowManager() {
+        return Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class));
+    }
+
+    static ShadowDownloadManager.ShadowRequest request(long id) {
+        return Shadow.extract(shadowManager().getRequest(id));
+    }
+}

@@ -1,0 +1,84 @@
+package com.syrirex.busntourmataro;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The news feed on the home screen (job 2). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostDownloadManager.class)
+public class FeedTest extends AppTest {
+
+    @Test
+    public void itemsShowTitleSummaryDateAndTaggedLines() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = waitForFeed(main);
+        assertEquals(3, list.getAdapter().getItemCount());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Market stop moved", text(row, R.id.rss_title));
+        assertEquals("Lines 1 and 3 stop in front of the Town Hall during the market works.", text(row, R.id.rss_description));
+        assertEquals("15-12-2026", text(row, R.id.rss_date));
+        int[] icons = {R.id.rss_linea1, R.id.rss_linea2, R.id.rss_linea3, R.id.rss_linea4,
+                R.id.rss_linea5, R.id.rss_linea6, R.id.rss_linea7, R.id.rss_linea8};
+        for (int i = 0; i < icons.length; i++) {
+            assertEquals("line " + (i + 1), i == 0 || i == 2 ? View.VISIBLE : View.INVISIBLE,
+                    row.findViewById(icons[i]).getVisibility());
+        }
+        assertEquals(View.INVISIBLE, ((DatabaseFragment) main.getFragmentManager().findFragmentById(R.id.content)).progressBar.getVisibility());
+
+        TextView description = (TextView) row.findViewById(R.id.rss_description);
+        row.performClick();
+        assertEquals(Integer.MAX_VALUE, description.getMaxLines());
+        row.performClick();
+        assertEquals(2, description.getMaxLines());
+    }
+
+    @Test
+    public void offlineShowsToastAndHidesSpinner() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo network : connectivity.getAllNetworkInfo()) {
+            shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        DatabaseFragment home = (DatabaseFragment) main.getFragmentManager().findFragmentById(R.id.content);
+        assertEquals(View.INVISIBLE, home.progressBar.getVisibility());
+        assertEquals(main.getString(R.string.Doyoureallyhaveinternet), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, home.recyclerView.getAdapter());
+    }
+
+    @Test
+    public void feedErrorShowsToast() throws Exception {
+        assertTrue(new File(serverRoot.getRoot(), "feed.xml").delete());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("feed.xml"));
+        DatabaseFragment home = (DatabaseFragment) main.getFragmentManager().findFragmentById(R.id.content);
+        assertEquals(null, home.recyclerView.getAdapter());
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
