@@ -1,0 +1,110 @@
+package com.syrirex.busntourmataro;
+
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.GridView;
+
+import com.cocosw.bottomsheet.BottomSheet;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The map: the line chooser sheet, a line's stop markers and route, and the unpaid lines. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostDownloadManager.class)
+public class MapTest extends AppTest {
+
+    static final int[] LINES = {R.id.linea1, R.id.linea2, R.id.linea3, R.id.linea4,
+            R.id.linea5, R.id.linea6, R.id.linea7, R.id.linea8};
+
+    @Test
+    public void chosenLineIsDrawnAndUnpaidLinesAreNot() throws Exception {
+        MainActivity main = startWithTimetable();
+        open(main, R.id.nav_map);
+        Menu sheet = ((BottomSheet) ShadowDialog.getLatestDialog()).getMenu();
+        assertEquals(8, sheet.size());
+        for (int i = 0; i < 8; i++) {
+            assertEquals(LINES[i], sheet.getItem(i).getItemId());
+            assertEquals("Line " + (i + 1), sheet.getItem(i).getTitle().toString());
+        }
+        GoogleMap map = ((MapFragment) main.getFragmentManager().findFragmentById(R.id.content)).googleMap;
+        choose(main, R.id.linea1);
+        assertEquals(8, map.markers.size());
+
+        // Line 3's one bus leaves Old Town at 23:59: the clock is set within the hour before it.
+        TimeZone zone = TimeZone.getDefault();
+        long utcMinute = System.currentTimeMillis() / 60000 % 1440;
+        long offset = ((23 * 60 + 20 - utcMinute) % 1440 + 1440) % 1440;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+%02d:%02d", offset / 60, offset % 60)));
+        String before, after;
+        try {
+            before = nextBus();
+            choose(main, R.id.linea3);
+            after = nextBus();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        List<String> markers = new ArrayList<>();
+        for (MarkerOptions marker : map.markers) {
+            markers.add(marker.getTitle() + ": " + marker.getSnippet());
+        }
+        String first = markers.remove(0);
+        assertTrue(first, first.equals("Old Town: " + before) || first.equals("Old Town: " + after));
+        assertEquals(Arrays.asList("Market: No more buses today", "Stadium: No more buses today",
+                "Stadium: No more buses today", "Old Town: End of the line"), markers);
+        double[] route = {41.5410, 2.4460, 41.5404, 2.4448, 41.5400, 2.4430, 41.5445, 2.4335, 41.5480, 2.4250,
+                41.5480, 2.4250, 41.5460, 2.4330, 41.5430, 2.4410, 41.5410, 2.4460};
+        assertEquals(8, map.polylines.size());
+        for (int j = 0; j < 8; j++) {
+            for (int k = 0; k < 2; k++) {
+                LatLng point = map.polylines.get(j).getPoints().get(k);
+                assertEquals(route[2 * (j + k)], point.latitude, 1e-9);
+                assertEquals(route[2 * (j + k) + 1], point.longitude, 1e-9);
+            }
+        }
+
+        // Unpaid, lines 5 to 8 go to the purchase and leave the map as it was.
+        for (int i = 4; i < 8; i++) {
+            choose(main, LINES[i]);
+            assertEquals(5, map.markers.size());
+            assertEquals(8, map.polylines.size());
+        }
+    }
+
+    private static String nextBus() {
+        String now = new SimpleDateFormat("HH:mm").format(new Date());
+        int minute = Integer.parseInt(now.substring(0, 2)) * 60 + Integer.parseInt(now.substring(3));
+        return "Next bus in " + (23 * 60 + 59 - minute) + " min";
+    }
+
+    /** Taps a line in the chooser sheet, opening it again through the options menu if it was closed. */
+    static void choose(MainActivity main, int lineId) {
+        if (!ShadowDialog.getLatestDialog().isShowing()) {
+            main.invalidateOptionsMenu();
+            idle();
+        }
+        GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(com.cocosw.bottomsheet.R.id.bottom_sheet_gridview);
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (((MenuItem) grid.getItemAtPosition(i)).getItemId() == lineId) {
+                grid.performItemClick(null, i, grid.getItemIdAtPosition(i));
+            }
+        }
+        idle();
+    }
+}
