@@ -6,4 +6,14 @@ package com.syrirex.busntourmataro.data;
 public final class Stop {
 	public int id;
 	public String name;
+
+	@Override
+	public final boolean equals(Object o) {
+		return o instanceof Stop && ((Stop) o).id == id;
+	}
+
+	@Override
+	public final int hashCode() {
+		return id;
+	}
 }
