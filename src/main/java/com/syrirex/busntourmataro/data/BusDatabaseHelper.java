@@ -352,12 +352,11 @@ public final class BusDatabaseHelper extends SQLiteOpenHelper {
 								d2 = df.parse(cursor4.getString(1));
 
 								// Both times are parsed on the same epoch day, so the difference
-								// is plain minutes. Only the remainder modulo 60 is kept, so 08:10
-								// to 08:35 gives 25 and 08:10 to 09:25 gives 15.
+								// is plain minutes: 08:10 to 08:35 gives 25 and 08:10 to 09:25
+								// gives 75.
 								long diff = d2.getTime() - d1.getTime();
 
-								long diffMinutes = diff / (60 * 1000)
-										% 60;
+								long diffMinutes = diff / (60 * 1000);
 								connection.travelMinutes = String
 										.valueOf(diffMinutes);
 
@@ -524,10 +523,7 @@ public final class BusDatabaseHelper extends SQLiteOpenHelper {
 
 							long diff = d2.getTime() - d1.getTime();
 
-							// As in getConnections, only minutes modulo 60 are kept, so a bus 70
-							// minutes away shows 10.
-							long diffMinutes = diff / (60 * 1000)
-									% 60;
+							long diffMinutes = diff / (60 * 1000);
 
 							routeStop.nextBusText = context
 									.getString(R.string.Nextbusin_)
@@ -692,8 +688,7 @@ public final class BusDatabaseHelper extends SQLiteOpenHelper {
 
 									long diff = d2.getTime() - d1.getTime();
 
-									long diffMinutes = diff / (60 * 1000)
-											% 60;
+									long diffMinutes = diff / (60 * 1000);
 
 									connection.travelMinutes = String
 											.valueOf(diffMinutes);
