@@ -1,0 +1,41 @@
+package com.syrirex.busntourmataro;
+
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+
+/** Job 8: the result of a route chosen in the assisted picker. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostDownloadManager.class)
+public class RouteResultTest extends AppTest {
+
+    @Test
+    public void resultShowsTheRouteAndFitsTheMapToItsStops() throws Exception {
+        MainActivity main = startWithTimetable();
+        // Beach Club (Beach) from Station, 08:00.
+        ResultadoPagerActivity result = Robolectric.buildActivity(ResultadoPagerActivity.class,
+                AssistedRouteTest.chooseRoute(main, true, 1, 1, 1)).setup().get();
+        idle();
+        assertEquals("Station Beach 08:00h - 08:40h 1 Weekdays", AssistedRouteTest.text(result.findViewById(R.id.pager)));
+
+        Set<String> markers = new TreeSet<>();
+        for (MarkerOptions marker : result.googleMap.markers) {
+            markers.add(marker.getTitle() + " " + marker.getPosition().latitude + "," + marker.getPosition().longitude);
+        }
+        assertEquals(new TreeSet<>(asList("Beach 41.534,2.452", "Beach Club 41.5336,2.4527", "Station 41.538,2.444")), markers);
+        CameraUpdate camera = result.googleMap.camera;
+        assertEquals(asList(41.5336, 2.444, 41.538, 2.4527), asList(camera.bounds.southwest.latitude,
+                camera.bounds.southwest.longitude, camera.bounds.northeast.latitude, camera.bounds.northeast.longitude));
+    }
+}
