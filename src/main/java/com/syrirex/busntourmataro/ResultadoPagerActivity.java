@@ -17,6 +17,7 @@ import com.syrirex.busntourmataro.data.BusDatabaseHelper;
 import com.syrirex.busntourmataro.data.MisRutaItem;
 import com.syrirex.busntourmataro.data.RouteStop;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -46,8 +47,11 @@ public final class ResultadoPagerActivity extends AppCompatActivity implements V
         googleMap = mapView.getMap();
         final LatLngBounds.Builder bounds = new LatLngBounds.Builder();
         final BusDatabaseHelper db = new BusDatabaseHelper(this);
+        // A stop has a route point on the way out and on the way back: it is marked once.
+        final List<Integer> marked = new ArrayList<>();
         for (final RouteStop stop : (List<RouteStop>) db.getRouteStops(route.lineId)) {
-            if (stop.stopId == route.originId || stop.stopId == route.stopId) {
+            if ((stop.stopId == route.originId || stop.stopId == route.stopId) && !marked.contains(stop.stopId)) {
+                marked.add(stop.stopId);
                 final LatLng point = new LatLng(stop.latitude, stop.longitude);
                 googleMap.addMarker(new MarkerOptions().position(point).title(stop.stopName));
                 bounds.include(point);

@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,19 +46,10 @@ public class MapTest extends AppTest {
         choose(main, R.id.linea1);
         assertEquals(8, map.markers.size());
 
-        // Line 3's one bus leaves Old Town at 23:59: the clock is set within the hour before it.
-        TimeZone zone = TimeZone.getDefault();
-        long utcMinute = System.currentTimeMillis() / 60000 % 1440;
-        long offset = ((23 * 60 + 20 - utcMinute) % 1440 + 1440) % 1440;
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+%02d:%02d", offset / 60, offset % 60)));
-        String before, after;
-        try {
-            before = nextBus();
-            choose(main, R.id.linea3);
-            after = nextBus();
-        } finally {
-            TimeZone.setDefault(zone);
-        }
+        // Line 3's one bus leaves Old Town at 23:59: the minutes until then, read before and after.
+        String before = nextBus();
+        choose(main, R.id.linea3);
+        String after = nextBus();
         List<String> markers = new ArrayList<>();
         for (MarkerOptions marker : map.markers) {
             markers.add(marker.getTitle() + ": " + marker.getSnippet());

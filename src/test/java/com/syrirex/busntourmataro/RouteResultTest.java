@@ -3,8 +3,8 @@ package com.syrirex.busntourmataro;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import java.util.Set;
-import java.util.TreeSet;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +29,11 @@ public class RouteResultTest extends AppTest {
         idle();
         assertEquals("Station Beach 08:00h - 08:40h 1 Weekdays", AssistedRouteTest.text(result.findViewById(R.id.pager)));
 
-        Set<String> markers = new TreeSet<>();
+        List<String> markers = new ArrayList<>();
         for (MarkerOptions marker : result.googleMap.markers) {
             markers.add(marker.getTitle() + " " + marker.getPosition().latitude + "," + marker.getPosition().longitude);
         }
-        assertEquals(new TreeSet<>(asList("Beach 41.534,2.452", "Beach Club 41.5336,2.4527", "Station 41.538,2.444")), markers);
+        assertEquals(asList("Station 41.538,2.444", "Beach 41.534,2.452", "Beach Club 41.5336,2.4527"), markers);
         CameraUpdate camera = result.googleMap.camera;
         assertEquals(asList(41.5336, 2.444, 41.538, 2.4527), asList(camera.bounds.southwest.latitude,
                 camera.bounds.southwest.longitude, camera.bounds.northeast.latitude, camera.bounds.northeast.longitude));
