@@ -20,7 +20,6 @@ public class CircularSeekBar extends View {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(12);
-        paint.setColor(0xff15a89c);
     }
 
     public void setOnSeekBarChangeListener(a listener) {
@@ -45,6 +44,9 @@ public class CircularSeekBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         float r = Math.min(getWidth(), getHeight()) / 2f - 12;
+        paint.setColor(0xffdddddd);
+        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, r, paint);
+        paint.setColor(0xff15a89c);
         canvas.drawArc(getWidth() / 2f - r, getHeight() / 2f - r, getWidth() / 2f + r, getHeight() / 2f + r,
                 -90, 360f * progress / MAX, false, paint);
     }
