@@ -9,10 +9,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
@@ -20,9 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The start as a user sees it: the splash, then the home screen. Also saves target/start.png. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = HostDownloadManager.class)
 public class AppStartTest extends AppTest {
 
     @Test
@@ -38,7 +33,7 @@ public class AppStartTest extends AppTest {
         idle();
         HostDownloadManager.completeAll(main);
         waitForFeed(main);
-        assertTrue(main.getFragmentManager().findFragmentById(R.id.content) instanceof DatabaseFragment);
+        assertTrue(screen(main) instanceof DatabaseFragment);
 
         View screen = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

@@ -2,10 +2,7 @@ package com.syrirex.busntourmataro;
 
 import android.content.Intent;
 import android.database.DatabaseUtils;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.syrirex.busntourmataro.data.SavedRoutesHelper;
 
@@ -13,17 +10,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7: the assisted route picker, from the drawer to the saved route. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostDownloadManager.class)
 public class AssistedRouteTest extends AppTest {
 
     @Test
@@ -90,18 +82,5 @@ public class AssistedRouteTest extends AppTest {
                     : spinner.getAdapter().getView(i, null, spinner)));
         }
         return rows;
-    }
-
-    /** The texts shown in a view, joined by spaces. */
-    static String text(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.add(text(((ViewGroup) view).getChildAt(i)));
-        }
-        texts.removeIf(String::isEmpty);
-        return String.join(" ", texts);
     }
 }

@@ -11,11 +11,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
 
@@ -25,8 +22,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The first timetable download and the update check (jobs 3 and 4). */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostDownloadManager.class)
 public class DatabaseDownloadTest extends AppTest {
 
     @Test

@@ -14,20 +14,14 @@ import com.syrirex.busntourmataro.Assistida.CircularTimerActivity;
 import java.text.SimpleDateFormat;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-import static com.syrirex.busntourmataro.AssistedRouteTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 9: the departure alert, from the result's fab. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostDownloadManager.class)
 public class DepartureAlertTest extends AppTest {
 
     /** Today or tomorrow, as the time is still to come or not. */

@@ -10,11 +10,8 @@ import android.widget.TextView;
 import java.io.File;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -22,8 +19,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The news feed on the home screen (job 2). */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostDownloadManager.class)
 public class FeedTest extends AppTest {
 
     @Test
@@ -32,16 +27,16 @@ public class FeedTest extends AppTest {
         RecyclerView list = waitForFeed(main);
         assertEquals(3, list.getAdapter().getItemCount());
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Market stop moved", text(row, R.id.rss_title));
-        assertEquals("Lines 1 and 3 stop in front of the Town Hall during the market works.", text(row, R.id.rss_description));
-        assertEquals("15-12-2026", text(row, R.id.rss_date));
+        assertEquals("Market stop moved", text(row.findViewById(R.id.rss_title)));
+        assertEquals("Lines 1 and 3 stop in front of the Town Hall during the market works.", text(row.findViewById(R.id.rss_description)));
+        assertEquals("15-12-2026", text(row.findViewById(R.id.rss_date)));
         int[] icons = {R.id.rss_linea1, R.id.rss_linea2, R.id.rss_linea3, R.id.rss_linea4,
                 R.id.rss_linea5, R.id.rss_linea6, R.id.rss_linea7, R.id.rss_linea8};
         for (int i = 0; i < icons.length; i++) {
             assertEquals("line " + (i + 1), i == 0 || i == 2 ? View.VISIBLE : View.INVISIBLE,
                     row.findViewById(icons[i]).getVisibility());
         }
-        assertEquals(View.INVISIBLE, ((DatabaseFragment) main.getFragmentManager().findFragmentById(R.id.content)).progressBar.getVisibility());
+        assertEquals(View.INVISIBLE, ((DatabaseFragment) screen(main)).progressBar.getVisibility());
 
         TextView description = (TextView) row.findViewById(R.id.rss_description);
         row.performClick();
@@ -59,7 +54,7 @@ public class FeedTest extends AppTest {
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        DatabaseFragment home = (DatabaseFragment) main.getFragmentManager().findFragmentById(R.id.content);
+        DatabaseFragment home = (DatabaseFragment) screen(main);
         assertEquals(View.INVISIBLE, home.progressBar.getVisibility());
         assertEquals(main.getString(R.string.Doyoureallyhaveinternet), ShadowToast.getTextOfLatestToast());
         assertEquals(null, home.recyclerView.getAdapter());
@@ -74,11 +69,8 @@ public class FeedTest extends AppTest {
             idle();
         }
         assertTrue(ShadowToast.getTextOfLatestToast().contains("feed.xml"));
-        DatabaseFragment home = (DatabaseFragment) main.getFragmentManager().findFragmentById(R.id.content);
+        DatabaseFragment home = (DatabaseFragment) screen(main);
         assertEquals(null, home.recyclerView.getAdapter());
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 }

@@ -8,9 +8,6 @@ import com.syrirex.busntourmataro.data.BusDatabaseHelper;
 import com.syrirex.busntourmataro.data.SavedRoutesHelper;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,8 +15,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The home screen's options menu (job 5). */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostDownloadManager.class)
 public class HomeMenuTest extends AppTest {
 
     @Test

@@ -16,17 +16,12 @@ import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The map: the line chooser sheet, a line's stop markers and route, and the unpaid lines. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostDownloadManager.class)
 public class MapTest extends AppTest {
 
     static final int[] LINES = {R.id.linea1, R.id.linea2, R.id.linea3, R.id.linea4,
@@ -42,7 +37,7 @@ public class MapTest extends AppTest {
             assertEquals(LINES[i], sheet.getItem(i).getItemId());
             assertEquals("Line " + (i + 1), sheet.getItem(i).getTitle().toString());
         }
-        GoogleMap map = ((MapFragment) main.getFragmentManager().findFragmentById(R.id.content)).googleMap;
+        GoogleMap map = ((MapFragment) screen(main)).googleMap;
         choose(main, R.id.linea1);
         assertEquals(8, map.markers.size());
 

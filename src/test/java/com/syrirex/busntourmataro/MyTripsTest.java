@@ -12,19 +12,13 @@ import com.syrirex.busntourmataro.data.MisRutaItem;
 import com.syrirex.busntourmataro.data.SavedRoutesHelper;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.syrirex.busntourmataro.AssistedRouteTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10: my trips, the routes saved by the assisted picker. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostDownloadManager.class)
 public class MyTripsTest extends AppTest {
 
     @Test
@@ -58,7 +52,7 @@ public class MyTripsTest extends AppTest {
 
         main.findViewById(R.id.fab).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         idle();
-        assertTrue(main.getFragmentManager().findFragmentById(R.id.content) instanceof AssistedRouteFragment);
+        assertTrue(screen(main) instanceof AssistedRouteFragment);
     }
 
     /** A row's texts, its line and day icons, and "pdi" when that icon shows. */

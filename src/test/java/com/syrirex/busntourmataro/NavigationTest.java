@@ -3,10 +3,7 @@ package com.syrirex.busntourmataro;
 import android.app.Fragment;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -14,8 +11,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** The drawer: no screen opens before the timetable is installed, each one opens after. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostDownloadManager.class)
 public class NavigationTest extends AppTest {
 
     @Test
@@ -37,9 +32,5 @@ public class NavigationTest extends AppTest {
         open(main, R.id.nav_welcome);
         assertTrue(screen(main) instanceof DatabaseFragment);
         assertEquals(1, ShadowToast.shownToastCount());
-    }
-
-    private static Fragment screen(MainActivity main) {
-        return main.getFragmentManager().findFragmentById(R.id.content);
     }
 }

@@ -1,6 +1,5 @@
 package com.syrirex.busntourmataro;
 
-import android.content.Context;
 import android.os.Environment;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -13,10 +12,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,8 +22,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Premium: unpaid with no store here; paid only once this test puts the purchase in the billing cache. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostDownloadManager.class)
 public class PremiumTest extends AppTest {
 
     @Test
@@ -54,7 +47,7 @@ public class PremiumTest extends AppTest {
         HostDownloadManager.completeAll(main);
 
         open(main, R.id.nav_map);
-        GoogleMap map = ((MapFragment) main.getFragmentManager().findFragmentById(R.id.content)).googleMap;
+        GoogleMap map = ((MapFragment) screen(main)).googleMap;
         for (int i = 4; i < 8; i++) {
             MapTest.choose(main, R.id.linea1);
             assertFalse(map.markers.isEmpty());
@@ -72,8 +65,7 @@ public class PremiumTest extends AppTest {
 
     /** The description and the server path of a download the app asked the host for. */
     private static String download(MainActivity main, long id) {
-        ShadowDownloadManager manager = Shadow.extract(main.getSystemService(Context.DOWNLOAD_SERVICE));
-        ShadowDownloadManager.ShadowRequest request = Shadow.extract(manager.getRequest(id));
+        ShadowDownloadManager.ShadowRequest request = DatabaseDownloadTest.request(id);
         return request.getDescription() + " " + request.getUri().toString().replace("http://localhost:18089/", "");
     }
 

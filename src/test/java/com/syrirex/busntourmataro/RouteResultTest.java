@@ -7,17 +7,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
 /** Job 8: the result of a route chosen in the assisted picker. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostDownloadManager.class)
 public class RouteResultTest extends AppTest {
 
     @Test
@@ -27,7 +22,7 @@ public class RouteResultTest extends AppTest {
         ResultadoPagerActivity result = Robolectric.buildActivity(ResultadoPagerActivity.class,
                 AssistedRouteTest.chooseRoute(main, true, 1, 1, 1)).setup().get();
         idle();
-        assertEquals("Station Beach 08:00h - 08:40h 1 Weekdays", AssistedRouteTest.text(result.findViewById(R.id.pager)));
+        assertEquals("Station Beach 08:00h - 08:40h 1 Weekdays", text(result.findViewById(R.id.pager)));
 
         List<String> markers = new ArrayList<>();
         for (MarkerOptions marker : result.googleMap.markers) {
