@@ -28,7 +28,12 @@ final class DatabaseDownloadReceiver extends BroadcastReceiver {
                 if (cursor.getString(cursor.getColumnIndex("description")).equals("Ciudad de Mataró")) {
                     // This is the path DownloadManager wrote to, and it becomes the new database.
                     final String string = cursor.getString(cursor.getColumnIndex("local_filename"));
-                    DatabaseFragment.installDatabase(f, string);
+                    // A Welcome that was left meanwhile has no activity: MainActivity installs it then.
+                    if (f.isAdded()) {
+                        DatabaseFragment.installDatabase(f, string);
+                    } else {
+                        ((MainActivity) f.context.getBaseContext()).installDatabase(string);
+                    }
                     // Done: each download registers its own receiver, and a later one must not install again.
                     context.unregisterReceiver(this);
                 } else if (cursor.getString(cursor.getColumnIndex("description")).equals("actualizaciones")) {

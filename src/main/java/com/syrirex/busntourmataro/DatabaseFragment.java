@@ -157,6 +157,10 @@ public final class DatabaseFragment extends Fragment {
     // Downloads the database again when the cloud version is newer than the local one.
     static void checkForUpdate(final DatabaseFragment task) {
         final File externalFilesDir = task.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        // No local version: a download asked for meanwhile deleted it, and that one brings the newest timetable.
+        if (!new File(externalFilesDir, "versionNumber.txt").exists()) {
+            return;
+        }
         // Both files must hold only an integer, or parseInt throws NumberFormatException. Local 7
         // and cloud 8 triggers a new download; 8 and 8 does nothing.
         if (Integer.parseInt(readFile(new File(externalFilesDir, "versionNumber.txt")).toString()) < Integer.parseInt(readFile(new File(externalFilesDir, "versionCloud.txt")).toString())) {

@@ -23,7 +23,11 @@ final class UpdateDownloadReceiver extends BroadcastReceiver {
         final Cursor cursor = f.updateDownloadManager.query(query);
         if (cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex("status")) == DownloadManager.STATUS_SUCCESSFUL
                 && cursor.getString(cursor.getColumnIndex("description")).equals("actualizaciones")) {
-            DatabaseFragment.checkForUpdate(f);
+            // One check for each visit to Welcome: a Welcome that was left checks again on the next visit.
+            context.unregisterReceiver(this);
+            if (f.isAdded()) {
+                DatabaseFragment.checkForUpdate(f);
+            }
         }
         cursor.close();
     }

@@ -15,13 +15,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The first timetable download and the update check (jobs 3 and 4). */
+/** The first timetable download, the update check and a download that ends after Welcome was left (jobs 3 to 5). */
 public class DatabaseDownloadTest extends AppTest {
 
     @Test
@@ -64,6 +65,17 @@ public class DatabaseDownloadTest extends AppTest {
         assertEquals("Ciudad de Mataró", request(1).getDescription());
         assertTrue(BusDatabaseHelper.databaseExists());
         assertEquals("2", read("versionNumber.txt"));
+    }
+
+    @Test
+    public void leavingWelcomeBeforeTheDownloadEndsStillInstallsIt() throws Exception {
+        MainActivity main = startWithTimetable();
+        assertTrue(shadowOf(main).clickMenuItem(R.id.drawer_item_1));
+        open(main, R.id.nav_my_trips);
+        assertEquals(2, HostDownloadManager.completeAll(main));
+        assertTrue(screen(main) instanceof RoutesFragment);
+        assertEquals(main.getString(R.string.DatabaseUpdated), ShadowToast.getTextOfLatestToast());
+        assertEquals(3, new BusDatabaseHelper(main).getDays().size());
     }
 
     static File downloads() {
