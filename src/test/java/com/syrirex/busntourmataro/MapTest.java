@@ -1,5 +1,6 @@
 package com.syrirex.busntourmataro;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.GridView;
@@ -8,10 +9,13 @@ import com.cocosw.bottomsheet.BottomSheet;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.syrirex.busntourmataro.data.BusDatabaseHelper;
+import com.syrirex.busntourmataro.data.RouteStop;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -41,10 +45,10 @@ public class MapTest extends AppTest {
         choose(main, R.id.linea1);
         assertEquals(8, map.markers.size());
 
-        // Line 3's one bus leaves Old Town at 23:59: the minutes until then, read before and after.
-        String before = nextBus();
+        // Line 3's one bus leaves Old Town at 23:59 on weekdays: the minutes until then, read before and after.
+        String before = today() == 4 ? nextBus(23 * 60 + 59) : "No more buses today";
         choose(main, R.id.linea3);
-        String after = nextBus();
+        String after = today() == 4 ? nextBus(23 * 60 + 59) : "No more buses today";
         List<String> markers = new ArrayList<>();
         for (MarkerOptions marker : map.markers) {
             markers.add(marker.getTitle() + ": " + marker.getSnippet());
@@ -72,10 +76,33 @@ public class MapTest extends AppTest {
         }
     }
 
-    private static String nextBus() {
+    @Test
+    public void nextBusIsTodaysEarliest() throws Exception {
+        MainActivity main = startWithTimetable();
+        // Old Town on line 3: today's later bus stored first, and an earlier bus on another day.
+        SQLiteDatabase timetable = SQLiteDatabase.openDatabase(main.getDatabasePath("AutobusesMataro.sqlite").getPath(), null, 0);
+        timetable.execSQL("DELETE FROM ecdAutobus WHERE __objectid = 34");
+        Object[][] buses = {{97, "23:59", today()}, {98, "23:58", today()}, {99, "23:57", today() == 4 ? 2 : 4}};
+        for (Object[] bus : buses) {
+            timetable.execSQL("INSERT INTO ecdAutobus VALUES (?, ?, ?, 3, 7, 401)", bus);
+        }
+        timetable.close();
+        String before = nextBus(23 * 60 + 58);
+        String shown = ((RouteStop) new BusDatabaseHelper(main).getRouteStops(3).get(0)).nextBusText;
+        assertTrue(shown, shown.equals(before) || shown.equals(nextBus(23 * 60 + 58)));
+    }
+
+    /** The day whose timetable runs today: 2 on Saturdays, 3 on Sundays, 4 on weekdays. */
+    private static int today() {
+        int weekDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        return weekDay == Calendar.SATURDAY ? 2 : weekDay == Calendar.SUNDAY ? 3 : 4;
+    }
+
+    /** The next-bus text now for a bus at the given minute of the day, or 0 minutes once it is due. */
+    private static String nextBus(int at) {
         String now = new SimpleDateFormat("HH:mm").format(new Date());
         int minute = Integer.parseInt(now.substring(0, 2)) * 60 + Integer.parseInt(now.substring(3));
-        return "Next bus in " + (23 * 60 + 59 - minute) + " min";
+        return "Next bus in " + (Math.max(at, minute) - minute) + " min";
     }
 
     /** Taps a line in the chooser sheet, opening it again through the options menu if it was closed. */

@@ -1,5 +1,7 @@
 package com.syrirex.busntourmataro;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import com.google.android.gms.maps.model.LatLng;
 import com.syrirex.busntourmataro.data.BusDatabaseHelper;
 import com.syrirex.busntourmataro.data.Connection;
@@ -40,6 +42,19 @@ public class TimetableCallsTest extends AppTest {
         assertTrue(db.getStopsForLine(3, 1).isEmpty());
         assertTrue(db.getNextStops(3, 1, 1).isEmpty());
         assertTrue(db.getConnections(3, 1, 1, 2).isEmpty());
+        db.close();
+    }
+
+    @Test
+    public void aStopTwiceOnOneWayLeavesTheOtherLinesTrips() throws Exception {
+        MainActivity main = startWithTimetable();
+        // Line 3 passes Market a second time on its way out.
+        SQLiteDatabase timetable = SQLiteDatabase.openDatabase(main.getDatabasePath("AutobusesMataro.sqlite").getPath(), null, 0);
+        timetable.execSQL("INSERT INTO ecdVia VALUES (406, 6, 3, 4, 3, 2)");
+        timetable.close();
+        BusDatabaseHelper db = new BusDatabaseHelper(main);
+        assertTrue(db.getConnections(4, 3, 2, 6).isEmpty());
+        assertEquals(Arrays.asList("07:45-08:05 20", "12:45-13:05 20"), trips(db.getConnectionsForAllLines(4, 2, 6)));
         db.close();
     }
 

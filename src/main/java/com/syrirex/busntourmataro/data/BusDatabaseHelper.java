@@ -273,13 +273,13 @@ public final class BusDatabaseHelper extends SQLiteOpenHelper {
 					for (indexVia = 0; indexVia < Via1Array.size(); indexVia++) {
 						Via via = (Via) Via1Array.get(indexVia);
 
-						int i = Integer.parseInt(cursor.getString(1));
+						int i = Integer.parseInt(via.order);
 						idsVias.add(i);
 
 					}
 					for (indexVia = 0; indexVia < Via2Array.size(); indexVia++) {
 						Via via = (Via) Via2Array.get(indexVia);
-						int i = Integer.parseInt(cursor2.getString(1));
+						int i = Integer.parseInt(via.order);
 						idsVias.add(i);
 					}
 
@@ -498,16 +498,18 @@ public final class BusDatabaseHelper extends SQLiteOpenHelper {
 					// is why horario >= currentTime works as a string comparison in SQL.
 					String currentTime = dtFormat.format(cal.getTime());
 
-					// This query is not restricted to a day, only to the line, the stop and the
-					// via status.
+					// Today's timetable: day 2 on Saturdays, 3 on Sundays and 4 on weekdays. The
+					// earliest bus comes first.
 					String queryNextBus = "SELECT A.__objectid, A.horario FROM ecdAutobus AS A INNER JOIN ecdVia AS V ON V.__objectid = A.via__objectid WHERE A.linea__objectid = " //$NON-NLS-1$
 							+ lineId //$NON-NLS-1$
 							+ " AND A.parada__objectid = " //$NON-NLS-1$
 							+ cursor.getString(4)
 							+ " AND A.horario >= '" + currentTime //$NON-NLS-1$
 							+ "' AND V.status = " //$NON-NLS-1$
-							+ Integer.parseInt(cursor.getString(6));
-					Cursor cursorNextBus = database.rawQuery(queryNextBus, null);
+							+ Integer.parseInt(cursor.getString(6))
+							+ " AND A.dia__objectid = ? ORDER BY A.horario"; //$NON-NLS-1$
+					String today = weekDay == Calendar.SATURDAY ? "2" : weekDay == Calendar.SUNDAY ? "3" : "4"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+					Cursor cursorNextBus = database.rawQuery(queryNextBus, new String[] { today });
 					// If no timetable row is at or after the current minute, the stop shows the
 					// no-more-buses text.
 					if ((cursorNextBus != null) && (cursorNextBus.getCount() > 0)) {
@@ -616,13 +618,13 @@ public final class BusDatabaseHelper extends SQLiteOpenHelper {
 						for (indexVia = 0; indexVia < Via1Array.size(); indexVia++) {
 							Via via = (Via) Via1Array.get(indexVia);
 
-							int i = Integer.parseInt(cursor.getString(1));
+							int i = Integer.parseInt(via.order);
 							idsVias.add(i);
 
 						}
 						for (indexVia = 0; indexVia < Via2Array.size(); indexVia++) {
 							Via via = (Via) Via2Array.get(indexVia);
-							int i = Integer.parseInt(cursor2.getString(1));
+							int i = Integer.parseInt(via.order);
 							idsVias.add(i);
 						}
 
