@@ -7,11 +7,14 @@ import android.content.Intent;
 import android.database.Cursor;
 
 /**
- * Acts only on successful downloads whose description matches a known request. Ids unknown to the
- * fragment's manager give an empty cursor and are skipped.
+ * Acts only on successful downloads whose description matches a known request, and installs only
+ * its own timetable download. Ids unknown to the fragment's manager give an empty cursor and are
+ * skipped.
  */
 final class DatabaseDownloadReceiver extends BroadcastReceiver {
     final DatabaseFragment f;
+    // The timetable download that this receiver installs, set by downloadDatabase.
+    long downloadId;
     DatabaseDownloadReceiver(final DatabaseFragment f) {
         this.f = f;
     }
@@ -25,7 +28,8 @@ final class DatabaseDownloadReceiver extends BroadcastReceiver {
             cursor.getString(cursor.getColumnIndex("description"));
             // The version file needs no handling of its own.
             if (!cursor.getString(cursor.getColumnIndex("description")).equals("datos")) {
-                if (cursor.getString(cursor.getColumnIndex("description")).equals("Ciudad de Mataró")) {
+                if (cursor.getString(cursor.getColumnIndex("description")).equals("Ciudad de Mataró")
+                        && intent.getExtras().getLong("extra_download_id") == downloadId) {
                     // This is the path DownloadManager wrote to, and it becomes the new database.
                     final String string = cursor.getString(cursor.getColumnIndex("local_filename"));
                     // A Welcome that was left meanwhile has no activity: MainActivity installs it then.
@@ -34,13 +38,15 @@ final class DatabaseDownloadReceiver extends BroadcastReceiver {
                     } else {
                         ((MainActivity) f.context.getBaseContext()).installDatabase(string);
                     }
-                    // Done: each download registers its own receiver, and a later one must not install again.
-                    context.unregisterReceiver(this);
                 } else if (cursor.getString(cursor.getColumnIndex("description")).equals("actualizaciones")) {
                     DatabaseFragment.checkForUpdate(f);
                 }
             }
         }
         cursor.close();
+        // Its own timetable download is back, done or failed: each download registers its own receiver.
+        if (intent.getExtras().getLong("extra_download_id") == downloadId) {
+            context.unregisterReceiver(this);
+        }
     }
 }

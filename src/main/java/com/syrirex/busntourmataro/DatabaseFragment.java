@@ -92,7 +92,7 @@ public final class DatabaseFragment extends Fragment {
             snackbar.show();
             return;
         }
-        final BroadcastReceiver broadcastReceiver = new DatabaseDownloadReceiver(this);
+        final DatabaseDownloadReceiver broadcastReceiver = new DatabaseDownloadReceiver(this);
         final Snackbar snackbar = Snackbar.make(getView(), context.getString(R.string.DownloadingDatabase), Snackbar.LENGTH_LONG);
         snackbar.getView().setBackgroundColor(Color.parseColor("#FFCC00"));
         snackbar.show();
@@ -107,7 +107,7 @@ public final class DatabaseFragment extends Fragment {
         request.setTitle("Base de datos");
         request.setDestinationInExternalFilesDir(getActivity(), Environment.DIRECTORY_DOWNLOADS, "AutobusesMataro.sqlite");
         this.downloadManager = (DownloadManager)getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
-        this.downloadManager.enqueue(request);
+        broadcastReceiver.downloadId = this.downloadManager.enqueue(request);
         final DownloadManager.Request request5 = new DownloadManager.Request(Uri.parse(versionUrl));
         request5.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
         request5.setDescription("datos");
@@ -157,13 +157,14 @@ public final class DatabaseFragment extends Fragment {
     // Downloads the database again when the cloud version is newer than the local one.
     static void checkForUpdate(final DatabaseFragment task) {
         final File externalFilesDir = task.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        // No local version: a download asked for meanwhile deleted it, and that one brings the newest timetable.
-        if (!new File(externalFilesDir, "versionNumber.txt").exists()) {
+        final String localVersion = readFile(new File(externalFilesDir, "versionNumber.txt"));
+        // No local version, or one still empty: a download asked for meanwhile deleted it, and that one brings the newest timetable.
+        if (localVersion.isEmpty()) {
             return;
         }
-        // Both files must hold only an integer, or parseInt throws NumberFormatException. Local 7
+        // The cloud file must hold only an integer, or parseInt throws NumberFormatException. Local 7
         // and cloud 8 triggers a new download; 8 and 8 does nothing.
-        if (Integer.parseInt(readFile(new File(externalFilesDir, "versionNumber.txt")).toString()) < Integer.parseInt(readFile(new File(externalFilesDir, "versionCloud.txt")).toString())) {
+        if (Integer.parseInt(localVersion) < Integer.parseInt(readFile(new File(externalFilesDir, "versionCloud.txt")).toString())) {
             task.downloadDatabase(task.dbUrl, task.versionUrl);
         }
     }

@@ -76,7 +76,7 @@ public final class RoutesFragment extends Fragment implements AbsListView.OnItem
     public boolean onContextItemSelected(MenuItem item){
 
         boolean flag = false;
-        if(item.getTitle() == this.context.getString(R.string.DeleteRoute)) {
+        if(item.getTitle().toString().equals(this.context.getString(R.string.DeleteRoute))) {
             // The position indexes routes, the list filled in onResume. The row is deleted from
             // ZRUTA by its Z_PK before it is removed from the adapter.
             AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();

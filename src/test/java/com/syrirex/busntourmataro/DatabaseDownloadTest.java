@@ -1,6 +1,8 @@
 package com.syrirex.busntourmataro;
 
 import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -76,6 +78,40 @@ public class DatabaseDownloadTest extends AppTest {
         assertTrue(screen(main) instanceof RoutesFragment);
         assertEquals(main.getString(R.string.DatabaseUpdated), ShadowToast.getTextOfLatestToast());
         assertEquals(3, new BusDatabaseHelper(main).getDays().size());
+    }
+
+    @Test
+    public void updateCheckDuringARefreshLeavesItToTheRefresh() throws Exception {
+        Files.write(new File(downloads(), "versionNumber.txt").toPath(), "1".getBytes());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertTrue(shadowOf(main).clickMenuItem(R.id.drawer_item_1));
+        // The host has started writing the new version file when the update check comes back.
+        Files.write(new File(downloads(), "versionNumber.txt").toPath(), new byte[0]);
+        assertEquals(3, HostDownloadManager.completeAll(main));
+        assertEquals(3, shadowManager().getRequestCount());
+        assertTrue(BusDatabaseHelper.databaseExists());
+        assertEquals("1", read("versionNumber.txt"));
+    }
+
+    @Test
+    public void failedDownloadAndTwoRefreshesEachInstallOnlyTheirOwn() throws Exception {
+        File timetable = new File(serverRoot.getRoot(), "express/AutobusesMataro.sqlite");
+        File away = new File(serverRoot.getRoot(), "away.sqlite");
+        assertTrue(timetable.renameTo(away));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertEquals(2, HostDownloadManager.completeAll(main));
+        assertFalse(BusDatabaseHelper.databaseExists());
+        assertTrue(away.renameTo(timetable));
+        assertTrue(shadowOf(main).clickMenuItem(R.id.drawer_item_1));
+        assertTrue(shadowOf(main).clickMenuItem(R.id.drawer_item_1));
+        assertEquals(4, HostDownloadManager.completeAll(main));
+        assertTrue(BusDatabaseHelper.databaseExists());
+        for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE))) {
+            assertFalse(receiver instanceof DatabaseDownloadReceiver);
+        }
     }
 
     static File downloads() {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -71,6 +72,18 @@ public class FeedTest extends AppTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("feed.xml"));
         DatabaseFragment home = (DatabaseFragment) screen(main);
         assertEquals(null, home.recyclerView.getAdapter());
+    }
+
+    @Test
+    public void brokenFeedShowsToast() throws Exception {
+        Files.write(new File(serverRoot.getRoot(), "feed.xml").toPath(), "<rss><channel><item><title>Cut</item>".getBytes());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("XmlPullParserException"));
+        assertEquals(null, ((DatabaseFragment) screen(main)).recyclerView.getAdapter());
     }
 
 }

@@ -60,12 +60,11 @@ public final class RssFeedReader extends UrlStreamSource {
                             feedItem.title = text;
                         else if (string.equalsIgnoreCase("description")) {
                             feedItem.description = text;
-                            // The summary is the first <p> paragraph. Without one, group(1) throws
-                            // IllegalStateException, and that leaves this method.
+                            // The summary is the first <p> paragraph. Without one it stays null.
                             Pattern pattern = Pattern.compile("<p>([^<]+)</p>");
                             Matcher matcher = pattern.matcher(text);
-                            matcher.find();
-                            feedItem.summary = matcher.group(1);
+                            if (matcher.find())
+                                feedItem.summary = matcher.group(1);
                         }
                         else if (string.equalsIgnoreCase("pubDate"))
                             try {
@@ -79,9 +78,9 @@ public final class RssFeedReader extends UrlStreamSource {
                 eventType = parser.next();
             }
         } catch (XmlPullParserException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return items;
     }
