@@ -162,7 +162,7 @@ public final class DatabaseFragment extends Fragment {
         if (localVersion.isEmpty()) {
             return;
         }
-        // The cloud file must hold only an integer, or parseInt throws NumberFormatException. Local 7
+        // Otherwise both files must hold only an integer, or parseInt throws NumberFormatException. Local 7
         // and cloud 8 triggers a new download; 8 and 8 does nothing.
         if (Integer.parseInt(localVersion) < Integer.parseInt(readFile(new File(externalFilesDir, "versionCloud.txt")).toString())) {
             task.downloadDatabase(task.dbUrl, task.versionUrl);
