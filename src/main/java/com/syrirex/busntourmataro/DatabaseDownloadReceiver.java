@@ -21,15 +21,16 @@ final class DatabaseDownloadReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(final Context context, final Intent intent) {
+        final long id = intent.getExtras().getLong("extra_download_id");
         final DownloadManager.Query query = new DownloadManager.Query();
-        query.setFilterById(intent.getExtras().getLong("extra_download_id"));
+        query.setFilterById(id);
         final Cursor cursor = f.downloadManager.query(query);
         if (cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex("status")) == DownloadManager.STATUS_SUCCESSFUL) {
             cursor.getString(cursor.getColumnIndex("description"));
             // The version file needs no handling of its own.
             if (!cursor.getString(cursor.getColumnIndex("description")).equals("datos")) {
                 if (cursor.getString(cursor.getColumnIndex("description")).equals("Ciudad de Mataró")
-                        && intent.getExtras().getLong("extra_download_id") == downloadId) {
+                        && id == downloadId) {
                     // This is the path DownloadManager wrote to, and it becomes the new database.
                     final String string = cursor.getString(cursor.getColumnIndex("local_filename"));
                     // A Welcome that was left meanwhile has no activity: MainActivity installs it then.
@@ -45,7 +46,7 @@ final class DatabaseDownloadReceiver extends BroadcastReceiver {
         }
         cursor.close();
         // Its own timetable download is back, done or failed: each download registers its own receiver.
-        if (intent.getExtras().getLong("extra_download_id") == downloadId) {
+        if (id == downloadId) {
             context.unregisterReceiver(this);
         }
     }

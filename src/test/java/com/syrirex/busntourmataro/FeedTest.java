@@ -64,25 +64,23 @@ public class FeedTest extends AppTest {
     @Test
     public void feedErrorShowsToast() throws Exception {
         assertTrue(new File(serverRoot.getRoot(), "feed.xml").delete());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("feed.xml"));
-        DatabaseFragment home = (DatabaseFragment) screen(main);
-        assertEquals(null, home.recyclerView.getAdapter());
+        assertErrorToastAndNoItems("feed.xml");
     }
 
     @Test
     public void brokenFeedShowsToast() throws Exception {
         Files.write(new File(serverRoot.getRoot(), "feed.xml").toPath(), "<rss><channel><item><title>Cut</item>".getBytes());
+        assertErrorToastAndNoItems("XmlPullParserException");
+    }
+
+    /** Opens the home screen, waits for the feed's toast, which names the error, and finds no list. */
+    private static void assertErrorToastAndNoItems(String error) throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(50);
             idle();
         }
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("XmlPullParserException"));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(error));
         assertEquals(null, ((DatabaseFragment) screen(main)).recyclerView.getAdapter());
     }
 
