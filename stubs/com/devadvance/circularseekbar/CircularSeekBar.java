@@ -13,7 +13,7 @@ public class CircularSeekBar extends View {
 
     private static final int MAX = 60;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private a listener;
+    private OnCircularSeekBarChangeListener listener;
     private int progress;
 
     public CircularSeekBar(Context context, AttributeSet attrs) {
@@ -22,7 +22,12 @@ public class CircularSeekBar extends View {
         paint.setStrokeWidth(12);
     }
 
-    public void setOnSeekBarChangeListener(a listener) {
+    /** Told the new progress whenever the bar moves. */
+    public interface OnCircularSeekBarChangeListener {
+        void onProgressChanged(CircularSeekBar circularSeekBar, int progress, boolean fromUser);
+    }
+
+    public void setOnSeekBarChangeListener(OnCircularSeekBarChangeListener listener) {
         this.listener = listener;
     }
 
@@ -30,7 +35,7 @@ public class CircularSeekBar extends View {
         this.progress = Math.max(0, Math.min(MAX, progress));
         invalidate();
         if (listener != null) {
-            listener.a(this.progress);
+            listener.onProgressChanged(this, this.progress, true);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.syrirex.busntourmataro.Assistida;
 
+import com.devadvance.circularseekbar.CircularSeekBar;
 import com.syrirex.busntourmataro.R;
 
 final class MinutesSeekListener
@@ -9,11 +10,11 @@ final class MinutesSeekListener
     final CircularTimerActivity activity;
     final String time;
 
-    MinutesSeekListener(CircularTimerActivity circulartimeractivity, String s)
+    MinutesSeekListener(CircularTimerActivity activity, String time)
     {
         super();
-        activity = circulartimeractivity;
-        time = s;
+        this.activity = activity;
+        this.time = time;
     }
 
     /**
@@ -21,15 +22,15 @@ final class MinutesSeekListener
      * recomputes the alarm. Example: 0 gives 1 and 7 gives 7.
      */
     @Override
-    public final void a(int i)
+    public final void onProgressChanged(CircularSeekBar circularSeekBar, int progress, boolean fromUser)
     {
         // At least one minute before
-        if(i == 0) {
-            activity.minutesBefore = i+1;
+        if(progress == 0) {
+            activity.minutesBefore = progress+1;
             activity.beforeText.setText(String.valueOf(activity.minutesBefore) + " " + activity.context.getString(R.string.minbefore));
             activity.scheduleAlarm(time);
         } else {
-            activity.minutesBefore = i;
+            activity.minutesBefore = progress;
             activity.beforeText.setText(String.valueOf(activity.minutesBefore) + " " + activity.context.getString(R.string.minbefore));
             activity.scheduleAlarm(time);
         }

@@ -1,16 +1,18 @@
 package com.syrirex.busntourmataro.Assistida;
 
+import com.devadvance.circularseekbar.CircularSeekBar;
+
 /**
- * Empty implementation, so subclasses override a only to react to changes.
+ * Empty implementation, so subclasses override onProgressChanged only to react to changes.
  */
-public class NoOpSeekListener implements com.devadvance.circularseekbar.a {
+public class NoOpSeekListener implements CircularSeekBar.OnCircularSeekBarChangeListener {
 
 
     public NoOpSeekListener() {
     }
 
     @Override
-    public void a(int i) {
+    public void onProgressChanged(CircularSeekBar circularSeekBar, int progress, boolean fromUser) {
         //Not implemented
     }
 }
