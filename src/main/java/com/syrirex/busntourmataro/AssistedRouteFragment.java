@@ -29,7 +29,7 @@ public final class AssistedRouteFragment extends Fragment {
     Spinner destinationSpinner;
     Spinner originSpinner;
     Spinner scheduleSpinner;
-    RouteChangeListener listener;
+    RouteSelectedListener listener;
     Switch pdiSwitch;
     private Spinner daySpinner;
     /**
@@ -40,9 +40,9 @@ public final class AssistedRouteFragment extends Fragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The host activity must implement RouteChangeListener, or this cast throws
+        // The host activity must implement RouteSelectedListener, or this cast throws
         // ClassCastException.
-        listener = (RouteChangeListener) activity;
+        listener = (RouteSelectedListener) activity;
     }
 
 	@Override

@@ -32,11 +32,11 @@ final class DaySelectedListener implements AdapterView.OnItemSelectedListener {
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Position 0 is the header row added by HeaderSpinnerAdapter, so days are offset by one;
         // the spinner also reports position 0 on first layout.
-        if (arg2 != 0) {
-            Day day = days.get(arg2 - 1);
+        if (position != 0) {
+            Day day = days.get(position - 1);
             fragment.route.dayId = day.id;
             fragment.route.dayName = day.name;
             // Must be set before the query below, which reads fragment.dayId; PdiSwitchListener
@@ -64,15 +64,15 @@ final class DaySelectedListener implements AdapterView.OnItemSelectedListener {
                         StopRecord stop = new StopRecord();
                         stop.id = Integer.parseInt(cursor.getString(0));
                         stop.description = cursor.getString(1);
-                        stop.number = Integer.parseInt(cursor.getString(2));
-                        stop.label = cursor.getString(3);
+                        stop.stopId = Integer.parseInt(cursor.getString(2));
+                        stop.stopName = cursor.getString(3);
                         stops.add(stop);
                     } while (cursor.moveToNext());
                 }
                 cursor.close();
                 RouteAdapter adapter = new RouteAdapter(fragment.getActivity(), stops);
                 fragment.destinationSpinner.setAdapter(new HeaderSpinnerAdapter(adapter, fragment.getActivity()));
-                fragment.destinationSpinner.setOnItemSelectedListener(new LineSelectedListener(fragment, stops, fragment.dayId));
+                fragment.destinationSpinner.setOnItemSelectedListener(new PdiSelectedListener(fragment, stops, fragment.dayId));
             } else {
                 List<Stop> stops = db.getStopsForDay(fragment.dayId);
                 StringItemAdapter adapter = new StringItemAdapter(fragment.getActivity(), stops);
@@ -87,6 +87,6 @@ final class DaySelectedListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public final void onNothingSelected(AdapterView<?> arg0) {
+    public final void onNothingSelected(AdapterView<?> parent) {
     }
 }

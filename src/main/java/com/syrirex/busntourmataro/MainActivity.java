@@ -28,7 +28,7 @@ import java.io.File;
  * Hosts the four screens behind the navigation drawer, the billing client and the premium
  * database download. Opens on the news and database screen.
  */
-public final class MainActivity extends AppCompatActivity implements RouteChangeListener, RouteSelectedListener,
+public final class MainActivity extends AppCompatActivity implements RouteSelectedListener,
         RouteMarker, BillingProcessor.IBillingHandler, NavigationView.OnNavigationItemSelectedListener {
     static final String PREMIUM = "com.syrirex.busntourmataro.premium";
     BillingProcessor billingProcessor;
@@ -100,12 +100,12 @@ public final class MainActivity extends AppCompatActivity implements RouteChange
     }
 
     /**
-     * A route chosen in the assisted picker (b true) is saved into ZRUTA first; a saved one is
+     * A route chosen in the assisted picker (save true) is saved into ZRUTA first; a saved one is
      * only shown again.
      */
     @Override
-    public final void onTimeTableSelected(final MisRutaItem route, final boolean b) {
-        if (b) {
+    public final void onTimeTableSelected(final MisRutaItem route, final boolean save) {
+        if (save) {
             final ContentValues values = new ContentValues();
             values.put("ZBLOQUE", route.travelType);
             values.put("ZDESTINOPDI", route.pdi);

@@ -44,12 +44,12 @@ final class OriginSelectedListener implements AdapterView.OnItemSelectedListener
             List<Connection> connections = db.getConnectionsForAllLines(dayId, option.id, stopId);
             HorarioAdapter adapter = new HorarioAdapter(fragment.getActivity(), connections);
             fragment.scheduleSpinner.setAdapter(new HeaderSpinnerAdapter(adapter, fragment.getActivity()));
-            fragment.scheduleSpinner.setOnItemSelectedListener(new DestinationSelectedListener(fragment, connections));
+            fragment.scheduleSpinner.setOnItemSelectedListener(new ScheduleSelectedListener(fragment, connections));
             db.close();
         }
     }
 
     @Override
-    public final void onNothingSelected(AdapterView<?> arg0) {
+    public final void onNothingSelected(AdapterView<?> parent) {
     }
 }

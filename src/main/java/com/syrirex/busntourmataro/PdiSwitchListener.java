@@ -63,8 +63,8 @@ final class PdiSwitchListener implements CompoundButton.OnCheckedChangeListener 
                             // or not numeric.
                             stop.id = Integer.parseInt(cursor.getString(0));
                             stop.description = cursor.getString(1);
-                            stop.number = Integer.parseInt(cursor.getString(2));
-                            stop.label = cursor.getString(3);
+                            stop.stopId = Integer.parseInt(cursor.getString(2));
+                            stop.stopName = cursor.getString(3);
                             stops.add(stop);
                         } while (cursor.moveToNext());
                     }
@@ -73,7 +73,7 @@ final class PdiSwitchListener implements CompoundButton.OnCheckedChangeListener 
                     fragment.destinationSpinner.setAdapter(new HeaderSpinnerAdapter(adapter, fragment.getActivity()));
                     // The listener keeps the dayId passed now; choosing another day installs a new
                     // listener.
-                    fragment.destinationSpinner.setOnItemSelectedListener(new LineSelectedListener(fragment, stops, fragment.dayId));
+                    fragment.destinationSpinner.setOnItemSelectedListener(new PdiSelectedListener(fragment, stops, fragment.dayId));
                 } else {
                     List<Stop> stops = db.getStopsForDay(fragment.dayId);
                     StringItemAdapter adapter = new StringItemAdapter(fragment.getActivity(), stops);
@@ -112,15 +112,15 @@ final class PdiSwitchListener implements CompoundButton.OnCheckedChangeListener 
                             StopRecord pdi = new StopRecord();
                             pdi.id = Integer.parseInt(cursor.getString(0));
                             pdi.description = cursor.getString(1);
-                            pdi.number = Integer.parseInt(cursor.getString(2));
-                            pdi.label = cursor.getString(3);
+                            pdi.stopId = Integer.parseInt(cursor.getString(2));
+                            pdi.stopName = cursor.getString(3);
                             pdis.add(pdi);
                         } while (cursor.moveToNext());
                     }
                     cursor.close();
                     RouteAdapter adapter = new RouteAdapter(fragment.getActivity(), pdis);
                     fragment.destinationSpinner.setAdapter(new HeaderSpinnerAdapter(adapter, fragment.getActivity()));
-                    fragment.destinationSpinner.setOnItemSelectedListener(new LineSelectedListener(fragment, pdis, fragment.dayId));
+                    fragment.destinationSpinner.setOnItemSelectedListener(new PdiSelectedListener(fragment, pdis, fragment.dayId));
                 } else {
                     List<Stop> stops = db.getStopsForDay(fragment.dayId);
                     StringItemAdapter adapter = new StringItemAdapter(fragment.getActivity(), stops);

@@ -3,8 +3,9 @@ package com.syrirex.busntourmataro;
 import com.syrirex.busntourmataro.data.MisRutaItem;
 
 /**
- * Receives a chosen route; the flag requests opening it in map view.
+ * Implemented by the host activity. Receives a chosen route; the flag asks for it to be saved
+ * first, as the assisted route picker does.
  */
 public interface RouteSelectedListener {
-    void onTimeTableSelected(MisRutaItem misRutaItem, boolean openInMapView);
+    void onTimeTableSelected(MisRutaItem misRutaItem, boolean save);
 }

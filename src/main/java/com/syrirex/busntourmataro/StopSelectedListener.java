@@ -22,12 +22,12 @@ import net.sqlcipher.Cursor;
  */
 final class StopSelectedListener implements AdapterView.OnItemSelectedListener {
     final AssistedRouteFragment fragment;
-    final List<Stop> lines;
+    final List<Stop> options;
     final int dayId;
 
-    StopSelectedListener(AssistedRouteFragment fragment, List<Stop> lines, int dayId) {
+    StopSelectedListener(AssistedRouteFragment fragment, List<Stop> options, int dayId) {
         this.fragment = fragment;
-        this.lines = lines;
+        this.options = options;
         this.dayId = dayId;
     }
 
@@ -35,9 +35,9 @@ final class StopSelectedListener implements AdapterView.OnItemSelectedListener {
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         if (position != 0) {
             // Position 0 is the header row, so entries are offset by one.
-            Stop s = lines.get(position - 1);
-            fragment.route.stopId = s.id;
-            fragment.route.stopName = s.name;
+            Stop destination = options.get(position - 1);
+            fragment.route.stopId = destination.id;
+            fragment.route.stopName = destination.name;
             // Clears the point-of-interest fields so values from an earlier point-of-interest
             // choice do not stay in the route.
             fragment.route.pdi = false;
@@ -50,21 +50,21 @@ final class StopSelectedListener implements AdapterView.OnItemSelectedListener {
             List<Line> lineas = db.getLines(dayId);
             // Collect the stops that come before the selected stop on each line
             for (Line linea : lineas) {
-                // Same two passes as LineSelectedListener: status 3 or 4 with candidates 1 or 3,
+                // Same two passes as PdiSelectedListener: status 3 or 4 with candidates 1 or 3,
                 // then 6 or 9 with candidates 5 or 6; at 9 the loop stops.
                 int statusEntrada = 1, statusEntradaQuery = 3, statusSalidaQuery = 4;
                 while (statusEntradaQuery <= 6) {
                     List<Via> viasEntradaL = new ArrayList<>();
                     List<Via> viasPDIL = new ArrayList<>();
                     // Finds this line's rows at the selected stop for the day; here the stop id is
-                    // s.id.
+                    // destination.id.
                     String selectQuery = "SELECT V.__objectid, V.orden"
                             + " FROM ecdVia AS V"
                             + " WHERE V.dia__objectid = " + dayId
                             + " AND V.linea__objectid = " + linea.id
                             + " AND (V.status = " + statusEntradaQuery
                             + " OR V.status = " + statusSalidaQuery + ")"
-                            + " AND V.parada__objectid = " + s.id;
+                            + " AND V.parada__objectid = " + destination.id;
                     db.database = db.getWritableDatabase("DATABASE_PASSPHRASE");
                     Cursor cursor = db.database.rawQuery(selectQuery, null);
                     if (cursor.moveToFirst()) {
@@ -85,7 +85,7 @@ final class StopSelectedListener implements AdapterView.OnItemSelectedListener {
                                 + " AND V.dia__objectid = " + dayId
                                 + " AND (V.status = " + statusEntrada
                                 + " OR V.status = " + statusEntradaQuery + ")"
-                                + " AND V.parada__objectid <> " + s.id;
+                                + " AND V.parada__objectid <> " + destination.id;
                         Cursor cursor1 = db.database.rawQuery(selectQuery1, null);
                         if (cursor1.moveToFirst()) {
                             do {
@@ -101,9 +101,7 @@ final class StopSelectedListener implements AdapterView.OnItemSelectedListener {
                         for (Via pdi : viasPDIL) {
                             // orden is compared as a number; as text, "10" would sort before "9".
                             // Only stops earlier on the line than the selected stop are kept.
-                            int a = Integer.parseInt(pdi.order);
-                            int b = Integer.parseInt(entrada.order);
-                            if (a < b) {
+                            if (Integer.parseInt(pdi.order) < Integer.parseInt(entrada.order)) {
                                 Stop stop = new Stop();
                                 stop.id = pdi.stopId;
                                 stop.name = pdi.stopName;
@@ -120,8 +118,8 @@ final class StopSelectedListener implements AdapterView.OnItemSelectedListener {
             }
             StringItemAdapter adapter = new StringItemAdapter(fragment.getActivity(), stops);
             fragment.originSpinner.setAdapter(new HeaderSpinnerAdapter(adapter, fragment.getActivity()));
-            // s.id is passed as the destination stop for the connection lookup.
-            fragment.originSpinner.setOnItemSelectedListener(new OriginSelectedListener(fragment, stops, dayId, s.id));
+            // destination.id is passed as the destination stop for the connection lookup.
+            fragment.originSpinner.setOnItemSelectedListener(new OriginSelectedListener(fragment, stops, dayId, destination.id));
             // The schedule stays hidden until an origin is picked.
             fragment.scheduleSpinner.setVisibility(View.INVISIBLE);
             db.close();
@@ -129,6 +127,6 @@ final class StopSelectedListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public final void onNothingSelected(AdapterView<?> arg0) {
+    public final void onNothingSelected(AdapterView<?> parent) {
     }
 }

@@ -47,10 +47,10 @@ public final class RouteAdapter extends ArrayAdapter
             view = layoutinflater.inflate(R.layout.spinner_dia_dropdown, null);
         }
         TextView textview = (TextView)view.findViewById(R.id.item_spinnerDiaAssistida);
-        // The closed view shows the description followed by the label in parentheses. Example:
+        // The closed view shows the description followed by the stop name in parentheses. Example:
         // "Centre" and "L1" give "Centre (L1)".
         StringBuilder stringbuilder = (new StringBuilder()).append(((StopRecord)items.get(i)).description).append(" (");
-        String s = ((StopRecord)items.get(i)).label;
+        String s = ((StopRecord)items.get(i)).stopName;
         textview.setText((new StringBuilder()).append(stringbuilder.append(s).append(")").toString()).toString());
         return view;
     }

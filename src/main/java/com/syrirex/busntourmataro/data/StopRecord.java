@@ -1,13 +1,13 @@
 package com.syrirex.busntourmataro.data;
 
 /**
- * Plain mutable holder: public id, number, label and description.
+ * One point of interest: its id and description, and the id and name of its stop.
  */
 public final class StopRecord {
 
 	public int id;
-	public int number;
-	public String label;
+	public int stopId;
+	public String stopName;
 	public String description;
 
 }

@@ -11,11 +11,11 @@ import java.util.List;
  * Handles the schedule spinner: copies the chosen connection into the route and hands the route to
  * the host.
  */
-final class DestinationSelectedListener implements AdapterView.OnItemSelectedListener {
+final class ScheduleSelectedListener implements AdapterView.OnItemSelectedListener {
     final AssistedRouteFragment fragment;
     final List<Connection> options;
 
-    DestinationSelectedListener(AssistedRouteFragment fragment, List<Connection> options) {
+    ScheduleSelectedListener(AssistedRouteFragment fragment, List<Connection> options) {
         this.fragment = fragment;
         this.options = options;
     }

@@ -21,14 +21,14 @@ import net.sqlcipher.Cursor;
  * Handles a point-of-interest destination: records it in the route and builds the origin list from
  * stops served earlier on each line.
  */
-final class LineSelectedListener implements AdapterView.OnItemSelectedListener {
+final class PdiSelectedListener implements AdapterView.OnItemSelectedListener {
     final AssistedRouteFragment fragment;
-    final List<StopRecord> lines;
+    final List<StopRecord> options;
     final int dayId;
 
-    LineSelectedListener(AssistedRouteFragment fragment, List<StopRecord> lines, int dayId) {
+    PdiSelectedListener(AssistedRouteFragment fragment, List<StopRecord> options, int dayId) {
         this.fragment = fragment;
-        this.lines = lines;
+        this.options = options;
         this.dayId = dayId;
     }
 
@@ -36,13 +36,13 @@ final class LineSelectedListener implements AdapterView.OnItemSelectedListener {
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         if (position != 0) {
             // Position 0 is the header row, so entries are offset by one.
-            StopRecord s = lines.get(position - 1);
+            StopRecord destination = options.get(position - 1);
             // number holds the stop of the point of interest, so the route's stop is that stop,
             // not the point itself.
-            fragment.route.stopId = s.number;
-            fragment.route.stopName = s.label;
-            fragment.route.description = s.description;
-            fragment.route.pdiId = s.id;
+            fragment.route.stopId = destination.stopId;
+            fragment.route.stopName = destination.stopName;
+            fragment.route.description = destination.description;
+            fragment.route.pdiId = destination.id;
             fragment.route.pdi = true;
             fragment.originSpinner.setVisibility(View.VISIBLE);
             BusDatabaseHelper db = new BusDatabaseHelper(fragment.getActivity());
@@ -65,7 +65,7 @@ final class LineSelectedListener implements AdapterView.OnItemSelectedListener {
                             + " AND V.linea__objectid = " + linea.id
                             + " AND (V.status = " + statusEntradaQuery
                             + " OR V.status = " + statusSalidaQuery + ")"
-                            + " AND V.parada__objectid = " + s.number;
+                            + " AND V.parada__objectid = " + destination.stopId;
                     db.database = db.getWritableDatabase("DATABASE_PASSPHRASE");
                     Cursor cursor = db.database.rawQuery(selectQuery, null);
                     if (cursor.moveToFirst()) {
@@ -88,7 +88,7 @@ final class LineSelectedListener implements AdapterView.OnItemSelectedListener {
                                 + " AND V.dia__objectid = " + dayId
                                 + " AND (V.status = " + statusEntrada
                                 + " OR V.status = " + statusEntradaQuery + ")"
-                                + " AND V.parada__objectid <> " + s.number;
+                                + " AND V.parada__objectid <> " + destination.stopId;
                         Cursor cursor1 = db.database.rawQuery(selectQuery1, null);
                         if (cursor1.moveToFirst()) {
                             do {
@@ -103,9 +103,7 @@ final class LineSelectedListener implements AdapterView.OnItemSelectedListener {
                         cursor1.close();
                         for (Via pdi : viasPDI) {
                             // orden is compared as a number; as text, "10" would sort before "9".
-                            int a = Integer.parseInt(pdi.order);
-                            int b = Integer.parseInt(entrada.order);
-                            if (a < b) {
+                            if (Integer.parseInt(pdi.order) < Integer.parseInt(entrada.order)) {
                                 Stop stop = new Stop();
                                 stop.id = pdi.stopId;
                                 stop.name = pdi.stopName;
@@ -123,8 +121,8 @@ final class LineSelectedListener implements AdapterView.OnItemSelectedListener {
             }
             StringItemAdapter adapter = new StringItemAdapter(fragment.getActivity(), stops);
             fragment.originSpinner.setAdapter(new HeaderSpinnerAdapter(adapter, fragment.getActivity()));
-            // s.number is passed as the destination stop for the connection lookup.
-            fragment.originSpinner.setOnItemSelectedListener(new OriginSelectedListener(fragment, stops, dayId, s.number));
+            // destination.stopId is passed as the destination stop for the connection lookup.
+            fragment.originSpinner.setOnItemSelectedListener(new OriginSelectedListener(fragment, stops, dayId, destination.stopId));
             // The schedule depends on the origin, so it stays hidden until one is chosen.
             fragment.scheduleSpinner.setVisibility(View.INVISIBLE);
             db.close();
@@ -132,6 +130,6 @@ final class LineSelectedListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public final void onNothingSelected(AdapterView<?> arg0) {
+    public final void onNothingSelected(AdapterView<?> parent) {
     }
 }
