@@ -104,9 +104,8 @@ public class CircularTimerActivity extends AppCompatActivity {
         this.alertText = (TextView) findViewById(R.id.item_avisare);
         this.beforeText.setText(String.valueOf(this.minutesBefore) + " " + this.context.getString(R.string.minbefore));
         this.seekBar = (CircularSeekBar) findViewById(R.id.circularSeekBar1);
-        final String time = stopTime;
         // The listener reschedules with the same stop time whenever the minutes change.
-        this.seekBar.setOnSeekBarChangeListener(new MinutesSeekListener(this, time));
+        this.seekBar.setOnSeekBarChangeListener(new MinutesSeekListener(this, stopTime));
 
         // Runs once with the default of one minute, so alarmTime and the label are set before any
         // seek.
@@ -142,11 +141,11 @@ public class CircularTimerActivity extends AppCompatActivity {
                 break;
             case R.id.action_saveTimer:
                 // The text uses the minutes chosen at save time.
-                String minid = "Hey, your " + origin + "-" + destination + " bus will arrive in " + minutesBefore + " min!";
+                String message = "Hey, your " + origin + "-" + destination + " bus will arrive in " + minutesBefore + " min!";
 
                 Notification.Builder mBuilder = new Notification.Builder(this);
                 mBuilder.setContentTitle("Bus n'Tour Mataró");
-                mBuilder.setContentText(minid);
+                mBuilder.setContentText(message);
 
                 // Notifications can be any icon you want !!
                 mBuilder.setSmallIcon(R.drawable.ic_logo);
@@ -160,8 +159,6 @@ public class CircularTimerActivity extends AppCompatActivity {
                     notification = mBuilder.build();
 
 
-                // This is the moment from the last scheduleAlarm call.
-                Calendar cal = alarmTime;
                 Intent notificationIntent = new Intent(this, TimerNotificationPublisher.class);
                 // Fixed id 1 and request code 0 with FLAG_UPDATE_CURRENT mean a later save
                 // replaces the pending alarm and its notification instead of adding another.
@@ -170,7 +167,8 @@ public class CircularTimerActivity extends AppCompatActivity {
                 final PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 final AlarmManager alarm = (AlarmManager) getSystemService(ALARM_SERVICE);
                 // RTC_WAKEUP fires at wall-clock time and wakes the device.
-                alarm.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
+                // alarmTime is the moment from the last scheduleAlarm call.
+                alarm.set(AlarmManager.RTC_WAKEUP, alarmTime.getTimeInMillis(), pendingIntent);
 
                 finish();
                 break;

@@ -2,6 +2,7 @@ package com.syrirex.busntourmataro.Assistida;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,11 +24,11 @@ public final class DiaAdapter extends ArrayAdapter
     private Activity activity;
     private List items;
 
-    public DiaAdapter(Activity activity1, List list)
+    public DiaAdapter(Activity activity, List list)
     {
-        super(activity1, android.R.layout.simple_list_item_1, list);
+        super(activity, android.R.layout.simple_list_item_1, list);
         items = list;
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override
@@ -39,20 +40,19 @@ public final class DiaAdapter extends ArrayAdapter
             view = layoutinflater.inflate(R.layout.spinner_dia_dropdown, null);
         }
         TextView textview = (TextView)view.findViewById(R.id.item_spinnerDiaAssistida);
-        // -16777216 is 0xFF000000, opaque black.
-        textview.setTextColor(-16777216);
+        textview.setTextColor(Color.BLACK);
         textview.setText(((Day)items.get(i)).name);
 
         // Ids 2, 3 and 4 select the sab, dom and lab drawables. Any other id falls back to dom.
-        String as = "dom";
+        String drawableName = "dom";
         switch(((Day)items.get(i)).id) {
-            case 2: as = "sab";
+            case 2: drawableName = "sab";
                 break;
 
-            case 3: as = "dom";
+            case 3: drawableName = "dom";
                 break;
 
-            case 4: as = "lab";
+            case 4: drawableName = "lab";
                 break;
         }
 
@@ -60,7 +60,7 @@ public final class DiaAdapter extends ArrayAdapter
         Context context = getContext();
         // The drawable is looked up by name at runtime, and getIdentifier returns 0 when no such
         // name exists.
-        int id = context.getResources().getIdentifier("drawable/"+as, null, context.getPackageName());
+        int id = context.getResources().getIdentifier("drawable/"+drawableName, null, context.getPackageName());
         imageView.setImageResource(id);
 
         return view;

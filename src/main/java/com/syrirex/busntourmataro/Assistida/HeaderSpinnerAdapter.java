@@ -24,20 +24,20 @@ public final class HeaderSpinnerAdapter
     protected LayoutInflater inflater;
     protected SpinnerAdapter wrapped;
 
-    private HeaderSpinnerAdapter(SpinnerAdapter spinneradapter, Context context1, byte byte0)
+    private HeaderSpinnerAdapter(SpinnerAdapter wrapped, Context context, byte byte0)
     {
-        wrapped = spinneradapter;
-        context = context1;
+        this.wrapped = wrapped;
+        this.context = context;
         emptyLayoutRes = R.layout.spinner_dia_sinseleccion;
         // 0xffffffff (-1) means no drop-down header layout is set, so position 0 in the drop-down
         // is an empty View.
         dropDownLayoutRes = 0xffffffff;
-        inflater = LayoutInflater.from(context1);
+        inflater = LayoutInflater.from(context);
     }
 
-    public HeaderSpinnerAdapter(SpinnerAdapter spinneradapter, Context context1)
+    public HeaderSpinnerAdapter(SpinnerAdapter wrapped, Context context)
     {
-        this(spinneradapter, context1, (byte)0);
+        this(wrapped, context, (byte)0);
     }
 
     @Override
@@ -75,12 +75,9 @@ public final class HeaderSpinnerAdapter
     @Override
     public final Object getItem(int i)
     {
-        Object obj;
         if(i == 0)
-            obj = null;
-        else
-            obj = wrapped.getItem(i - 1);
-        return obj;
+            return null;
+        return wrapped.getItem(i - 1);
     }
 
     @Override
@@ -131,12 +128,7 @@ public final class HeaderSpinnerAdapter
     @Override
     public final boolean isEnabled(int i)
     {
-        boolean flag;
-        if(i != 0)
-            flag = true;
-        else
-            flag = false;
-        return flag;
+        return i != 0;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.syrirex.busntourmataro.Assistida;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,11 +23,11 @@ public final class HorarioAdapter extends ArrayAdapter
     private Activity activity;
     private List items;
 
-    public HorarioAdapter(Activity activity1, List list)
+    public HorarioAdapter(Activity activity, List list)
     {
-        super(activity1, android.R.layout.simple_list_item_1, list);
+        super(activity, android.R.layout.simple_list_item_1, list);
         items = list;
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override
@@ -38,13 +39,13 @@ public final class HorarioAdapter extends ArrayAdapter
             view = layoutinflater.inflate(R.layout.spinner_horario_dropdown, null);
         }
         TextView textview = (TextView)view.findViewById(R.id.item_titleTextView);
-        textview.setTextColor(-16777216);
+        textview.setTextColor(Color.BLACK);
         // Example: departure 08:10 and arrival 08:35 render as "08:10h - 08:35h".
-        textview.setText((new StringBuilder()).append(((Connection)items.get(i)).departureTime).append("h - ").append(((Connection)items.get(i)).arrivalTime).append("h").toString());
+        textview.setText(((Connection)items.get(i)).departureTime + "h - " + ((Connection)items.get(i)).arrivalTime + "h");
 
         TextView textview2 = (TextView)view.findViewById(R.id.item_intervaloTextView);
         // Example: travelMinutes 25 renders as "25 min".
-        textview2.setText((new StringBuilder()).append(((Connection)items.get(i)).travelMinutes).append(" min").toString());
+        textview2.setText(((Connection)items.get(i)).travelMinutes + " min");
         return view;
     }
 
@@ -58,7 +59,7 @@ public final class HorarioAdapter extends ArrayAdapter
             view = layoutinflater.inflate(R.layout.spinner_dia_dropdown, null);
         }
         TextView textview = (TextView)view.findViewById(R.id.item_spinnerDiaAssistida);
-        textview.setText((new StringBuilder()).append(((Connection)items.get(i)).departureTime).append("h - ").append(((Connection)items.get(i)).arrivalTime).append("h").toString());
+        textview.setText(((Connection)items.get(i)).departureTime + "h - " + ((Connection)items.get(i)).arrivalTime + "h");
         return view;
     }
 }

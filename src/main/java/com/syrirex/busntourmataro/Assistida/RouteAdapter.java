@@ -1,6 +1,7 @@
 package com.syrirex.busntourmataro.Assistida;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,11 +19,11 @@ public final class RouteAdapter extends ArrayAdapter
     private Activity activity;
     private List items;
 
-    public RouteAdapter(Activity activity1, List list)
+    public RouteAdapter(Activity activity, List list)
     {
-        super(activity1, android.R.layout.simple_list_item_1, list);
+        super(activity, android.R.layout.simple_list_item_1, list);
         items = list;
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override
@@ -30,12 +31,12 @@ public final class RouteAdapter extends ArrayAdapter
     {
         // ArrayAdapter builds its simple_list_item_1 row, a TextView, and only the description is
         // shown in black.
-        Object obj = (TextView)super.getView(i, view, viewgroup);
-        if(obj == null)
-            obj = new TextView(activity);
-        ((TextView) (obj)).setTextColor(0xff000000);
-        ((TextView) (obj)).setText(((StopRecord)items.get(i)).description);
-        return ((View) (obj));
+        TextView textview = (TextView)super.getView(i, view, viewgroup);
+        if(textview == null)
+            textview = new TextView(activity);
+        textview.setTextColor(Color.BLACK);
+        textview.setText(((StopRecord)items.get(i)).description);
+        return textview;
     }
 
     @Override
@@ -49,9 +50,7 @@ public final class RouteAdapter extends ArrayAdapter
         TextView textview = (TextView)view.findViewById(R.id.item_spinnerDiaAssistida);
         // The closed view shows the description followed by the stop name in parentheses. Example:
         // "Centre" and "L1" give "Centre (L1)".
-        StringBuilder stringbuilder = (new StringBuilder()).append(((StopRecord)items.get(i)).description).append(" (");
-        String s = ((StopRecord)items.get(i)).stopName;
-        textview.setText((new StringBuilder()).append(stringbuilder.append(s).append(")").toString()).toString());
+        textview.setText(((StopRecord)items.get(i)).description + " (" + ((StopRecord)items.get(i)).stopName + ")");
         return view;
     }
 }

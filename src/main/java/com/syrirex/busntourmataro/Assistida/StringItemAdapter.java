@@ -1,6 +1,7 @@
 package com.syrirex.busntourmataro.Assistida;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,11 +22,11 @@ public final class StringItemAdapter extends ArrayAdapter
     private Activity activity;
     private List items;
 
-    public StringItemAdapter(Activity activity1, List list)
+    public StringItemAdapter(Activity activity, List list)
     {
-        super(activity1, android.R.layout.simple_list_item_1, list);
+        super(activity, android.R.layout.simple_list_item_1, list);
         items = list;
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override
@@ -33,12 +34,12 @@ public final class StringItemAdapter extends ArrayAdapter
     {
         // ArrayAdapter's simple_list_item_1 row is a TextView. A new TextView is used only if that
         // row comes back null.
-        Object obj = (TextView)super.getView(i, view, viewgroup);
-        if(obj == null)
-            obj = new TextView(activity);
-        ((TextView) (obj)).setTextColor(0xff000000);
-        ((TextView) (obj)).setText(((Stop)items.get(i)).name);
-        return ((View) (obj));
+        TextView textview = (TextView)super.getView(i, view, viewgroup);
+        if(textview == null)
+            textview = new TextView(activity);
+        textview.setTextColor(Color.BLACK);
+        textview.setText(((Stop)items.get(i)).name);
+        return textview;
     }
 
     @Override

@@ -18,7 +18,7 @@ public class TimerNotificationPublisher extends BroadcastReceiver {
         NotificationManager notificationManager = (NotificationManager)
                 context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        Notification notification = (Notification) intent.getParcelableExtra(NOTIFICATION);
+        Notification notification = intent.getParcelableExtra(NOTIFICATION);
         // Falls back to id 0 when the extra is missing. Posting with an id already shown replaces
         // that notification.
         int id = intent.getIntExtra(NOTIFICATION_ID, 0);
