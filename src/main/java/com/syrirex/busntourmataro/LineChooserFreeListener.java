@@ -12,9 +12,9 @@ final class LineChooserFreeListener implements DialogInterface.OnClickListener {
         this.f = f;
     }
 
-    public final void onClick(final DialogInterface dialogInterface, final int n) {
+    public final void onClick(final DialogInterface dialogInterface, final int which) {
         if (f.playServicesStatus == 0) {
-            switch (n) {
+            switch (which) {
                 case R.id.linea1: {
                     f.drawRoute(1);
                     break;

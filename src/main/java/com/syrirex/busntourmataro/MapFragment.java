@@ -3,6 +3,7 @@ package com.syrirex.busntourmataro;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.ContextWrapper;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -14,7 +15,6 @@ import android.view.ViewGroup;
 
 import com.cocosw.bottomsheet.BottomSheet;
 import com.google.android.gms.common.GooglePlayServicesUtil;
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -45,62 +45,58 @@ public final class MapFragment extends Fragment {
             sheet.listener(new LineChooserListener(this));
             sheet.show();
         } else {
-            final BottomSheet.Builder builder2 = new BottomSheet.Builder(getActivity());
-            builder2.title(context.getString(R.string.ChooseLine));
-            final BottomSheet.Builder sheet2 = builder2.sheet(R.menu.lineas);
-            sheet2.grid();
-            sheet2.listener(new LineChooserFreeListener(this));
-            sheet2.show();
+            final BottomSheet.Builder builder = new BottomSheet.Builder(getActivity());
+            builder.title(context.getString(R.string.ChooseLine));
+            final BottomSheet.Builder sheet = builder.sheet(R.menu.lineas);
+            sheet.grid();
+            sheet.listener(new LineChooserFreeListener(this));
+            sheet.show();
         }
     }
     /**
-     * i is both the line passed to getRouteStops and the linea__objectid filter. Stop markers are
+     * lineId is both the line passed to getRouteStops and the linea__objectid filter. Stop markers are
      * added first, then the route polyline.
      */
-    public final void drawRoute(final int i) {
-        final GoogleMap googleMap = this.googleMap;
+    public final void drawRoute(final int lineId) {
         googleMap.clear();
         final BusDatabaseHelper busDatabaseHelper = new BusDatabaseHelper(this.getActivity());
-        for (final RouteStop routeStop : (List<RouteStop>) busDatabaseHelper.getRouteStops(i)) {
-            final LatLng latLng2 = new LatLng(routeStop.latitude, routeStop.longitude);
-            final GoogleMap googleMap2 = this.googleMap;
+        for (final RouteStop routeStop : (List<RouteStop>) busDatabaseHelper.getRouteStops(lineId)) {
             final MarkerOptions markerOptions = new MarkerOptions();
             // Each stop's name and next-bus text go on its marker.
             markerOptions.title(routeStop.stopName);
             markerOptions.snippet(routeStop.nextBusText);
-            markerOptions.position(latLng2);
-            googleMap2.addMarker(markerOptions);
+            markerOptions.position(new LatLng(routeStop.latitude, routeStop.longitude));
+            googleMap.addMarker(markerOptions);
         }
         final List<LatLng> list = new ArrayList<>();
-        final String string = "SELECT R.__objectid, R.calle, R.latitud, R.longitud FROM ecdRuta AS R WHERE R.linea__objectid = " + i;
+        final String query = "SELECT R.__objectid, R.calle, R.latitud, R.longitud FROM ecdRuta AS R WHERE R.linea__objectid = " + lineId;
         busDatabaseHelper.database = busDatabaseHelper.getWritableDatabase("YOUR_DATABASE_PASSWORD");
         // Column 1 is only logged. Columns 2 and 3 must parse as doubles, or parseDouble throws
         // and drawing stops.
-        final Cursor rawQuery = busDatabaseHelper.database.rawQuery(string, null);
-        if (rawQuery.moveToFirst()) {
+        final Cursor cursor = busDatabaseHelper.database.rawQuery(query, null);
+        if (cursor.moveToFirst()) {
             do {
-                Log.w("myApp", "Estamos en la ruta " + rawQuery.getString(1));
-                list.add(new LatLng(Double.parseDouble(rawQuery.getString(2)), Double.parseDouble(rawQuery.getString(3))));
-            } while (rawQuery.moveToNext());
+                Log.w("myApp", "Estamos en la ruta " + cursor.getString(1));
+                list.add(new LatLng(Double.parseDouble(cursor.getString(2)), Double.parseDouble(cursor.getString(3))));
+            } while (cursor.moveToNext());
         }
         // Points keep the order the query returns them. N points give N-1 segments, and fewer than
         // two points draw nothing.
-        rawQuery.close();
+        cursor.close();
         // Joins consecutive route points with line segments.
         for (int j = 0; j < list.size() - 1; ++j) {
-            final LatLng latLng3 = list.get(j);
-            LatLng latLng4;
+            final LatLng from = list.get(j);
+            LatLng to;
             if (j == list.size()) {
-                latLng4 = list.get(0);
+                to = list.get(0);
             } else {
-                latLng4 = list.get(j + 1);
+                to = list.get(j + 1);
             }
-            final GoogleMap googleMap3 = this.googleMap;
-            final PolylineOptions polylineOptions = new PolylineOptions().add(new LatLng(latLng3.latitude, latLng3.longitude), new LatLng(latLng4.latitude, latLng4.longitude));
+            final PolylineOptions polylineOptions = new PolylineOptions().add(new LatLng(from.latitude, from.longitude), new LatLng(to.latitude, to.longitude));
             polylineOptions.width(2.0f);
-            polylineOptions.color(-16776961);
+            polylineOptions.color(Color.BLUE);
             polylineOptions.geodesic(true);
-            googleMap3.addPolyline(polylineOptions);
+            googleMap.addPolyline(polylineOptions);
         }
         // Closed only after every segment is drawn; an exception above skips this.
         busDatabaseHelper.close();
@@ -114,12 +110,12 @@ public final class MapFragment extends Fragment {
     }
     @Override
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle savedInstanceState) {
-        final View inflate = layoutInflater.inflate(R.layout.fragment_2, viewGroup, false);
+        final View view = layoutInflater.inflate(R.layout.fragment_2, viewGroup, false);
         this.context = new ContextWrapper(this.getActivity());
         this.setHasOptionsMenu(true);
         this.getActivity().setTitle(context.getString(R.string.Map));
         this.playServicesStatus = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this.getActivity());
-        this.mapView = (MapView)inflate.findViewById(R.id.mapview);
+        this.mapView = (MapView)view.findViewById(R.id.mapview);
         this.mapView.onCreate(savedInstanceState);
         // The map is set up only when the status is 0. Any other status shows a dialog if one is
         // returned, and googleMap stays null.
@@ -129,16 +125,14 @@ public final class MapFragment extends Fragment {
             this.googleMap.setBuildingsEnabled(true);
             this.googleMap.getUiSettings().setCompassEnabled(true);
             // Fixed camera target used before any route is drawn.
-            final CameraUpdate update = CameraUpdateFactory.newLatLng(new LatLng(41.543176, 2.439534));
-            final GoogleMap googleMap = this.googleMap;
-            googleMap.moveCamera(update);
+            this.googleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(41.543176, 2.439534)));
         } else {
             final Dialog dialog = GooglePlayServicesUtil.getErrorDialog(this.playServicesStatus, this.getActivity(), 0);
             if (dialog != null) {
                 dialog.show();
             }
         }
-        return inflate;
+        return view;
     }
     @Override
     public final void onDestroy() {

@@ -1,6 +1,5 @@
 package com.syrirex.busntourmataro;
 
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 
@@ -10,18 +9,16 @@ final class MapReadyCallback
 
     final ResultadoPagerActivity activity;
 
-    MapReadyCallback(ResultadoPagerActivity resultadopagerActivity)
+    MapReadyCallback(ResultadoPagerActivity activity)
     {
         super();
-        activity = resultadopagerActivity;
+        this.activity = activity;
     }
 
     @Override
     public final void onMapLoaded()
     {
-        GoogleMap c1 = activity.googleMap;
-        CameraUpdate b1 = CameraUpdateFactory.newLatLngBounds(activity.routeBounds, 0);
-        c1.moveCamera(b1);
-        activity.googleMap.setOnMapLoadedCallback((GoogleMap.OnMapLoadedCallback) null);
+        activity.googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(activity.routeBounds, 0));
+        activity.googleMap.setOnMapLoadedCallback(null);
     }
 }
