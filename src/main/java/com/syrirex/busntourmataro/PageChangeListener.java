@@ -8,10 +8,10 @@ final class PageChangeListener
 
     final ResultadoPagerActivity activity;
 
-    PageChangeListener(ResultadoPagerActivity resultadopagerActivity)
+    PageChangeListener(ResultadoPagerActivity activity)
     {
         super();
-        activity = resultadopagerActivity;
+        this.activity = activity;
     }
 
     @Override

@@ -6,15 +6,15 @@ import android.view.View;
  * A new instance is built on every page selection; a click performs no action.
  */
 final class PageClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
 
     final PageChangeListener listener;
 
-    PageClickListener(PageChangeListener pagechangelistener)
+    PageClickListener(PageChangeListener listener)
     {
         super();
-        listener = pagechangelistener;
+        this.listener = listener;
     }
 
     @Override

@@ -1,16 +1,18 @@
 package com.syrirex.busntourmataro;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 final class ResultadoFragmentAdapter
-extends android.support.v4.app.FragmentStatePagerAdapter
+extends FragmentStatePagerAdapter
 {
     final ResultadoPagerActivity activity;
 
-    ResultadoFragmentAdapter(ResultadoPagerActivity resultadopagerActivity, android.support.v4.app.FragmentManager q)
+    ResultadoFragmentAdapter(ResultadoPagerActivity activity, FragmentManager fragmentManager)
     {
-        super(q);
-        activity = resultadopagerActivity;
+        super(fragmentManager);
+        this.activity = activity;
     }
 
     /**

@@ -7,10 +7,10 @@ extends Thread
 {
     final SplashActivity activity;
 
-    SplashTimerThread(SplashActivity splashactivity)
+    SplashTimerThread(SplashActivity activity)
     {
         super();
-        activity = splashactivity;
+        this.activity = activity;
     }
 
     @Override
