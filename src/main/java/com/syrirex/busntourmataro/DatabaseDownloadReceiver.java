@@ -21,23 +21,22 @@ final class DatabaseDownloadReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(final Context context, final Intent intent) {
-        final long id = intent.getExtras().getLong("extra_download_id");
+        final long id = intent.getExtras().getLong(DownloadManager.EXTRA_DOWNLOAD_ID);
         final DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(id);
         final Cursor cursor = f.downloadManager.query(query);
         if (cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex("status")) == DownloadManager.STATUS_SUCCESSFUL) {
-            cursor.getString(cursor.getColumnIndex("description"));
             // The version file needs no handling of its own.
             if (!cursor.getString(cursor.getColumnIndex("description")).equals("datos")) {
                 if (cursor.getString(cursor.getColumnIndex("description")).equals("Ciudad de Mataró")
                         && id == downloadId) {
                     // This is the path DownloadManager wrote to, and it becomes the new database.
-                    final String string = cursor.getString(cursor.getColumnIndex("local_filename"));
+                    final String localFile = cursor.getString(cursor.getColumnIndex("local_filename"));
                     // A Welcome that was left meanwhile has no activity: MainActivity installs it then.
                     if (f.isAdded()) {
-                        DatabaseFragment.installDatabase(f, string);
+                        DatabaseFragment.installDatabase(f, localFile);
                     } else {
-                        ((MainActivity) f.context.getBaseContext()).installDatabase(string);
+                        ((MainActivity) f.context.getBaseContext()).installDatabase(localFile);
                     }
                 } else if (cursor.getString(cursor.getColumnIndex("description")).equals("actualizaciones")) {
                     DatabaseFragment.checkForUpdate(f);

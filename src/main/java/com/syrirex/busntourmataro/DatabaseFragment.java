@@ -108,35 +108,35 @@ public final class DatabaseFragment extends Fragment {
         request.setDestinationInExternalFilesDir(getActivity(), Environment.DIRECTORY_DOWNLOADS, "AutobusesMataro.sqlite");
         this.downloadManager = (DownloadManager)getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
         broadcastReceiver.downloadId = this.downloadManager.enqueue(request);
-        final DownloadManager.Request request5 = new DownloadManager.Request(Uri.parse(versionUrl));
-        request5.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
-        request5.setDescription("datos");
-        request5.setTitle("Base de datos");
-        request5.setDestinationInExternalFilesDir(getActivity(), Environment.DIRECTORY_DOWNLOADS, "versionNumber.txt");
+        final DownloadManager.Request versionRequest = new DownloadManager.Request(Uri.parse(versionUrl));
+        versionRequest.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+        versionRequest.setDescription("datos");
+        versionRequest.setTitle("Base de datos");
+        versionRequest.setDestinationInExternalFilesDir(getActivity(), Environment.DIRECTORY_DOWNLOADS, "versionNumber.txt");
         // Both requests go through this field because the receiver queries completed ids through
         // it.
         this.downloadManager = (DownloadManager)getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
-        this.downloadManager.enqueue(request5);
+        this.downloadManager.enqueue(versionRequest);
         // The receiver gets one broadcast per finished download, including the version file.
-        this.getActivity().registerReceiver(broadcastReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        this.getActivity().registerReceiver(broadcastReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
     /**
      * True as soon as any network reports CONNECTED. A null manager or a null network list counts
      * as offline.
      */
     private boolean isNetworkAvailable() {
-        boolean b = false;
+        boolean connected = false;
         final NetworkInfo[] allNetworkInfo;
         final ConnectivityManager mgr = (ConnectivityManager) this.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (mgr != null && (allNetworkInfo = mgr.getAllNetworkInfo()) != null) {
             for (int i = 0; i < allNetworkInfo.length; ++i) {
                 if (allNetworkInfo[i].getState() == NetworkInfo.State.CONNECTED) {
-                    b = true;
+                    connected = true;
                     break;
                 }
             }
         }
-        return b;
+        return connected;
     }
     /**
      * Returns false when the file is absent. Callers ignore the result.
@@ -155,8 +155,8 @@ public final class DatabaseFragment extends Fragment {
         this.downloadDatabase(this.dbUrl, this.versionUrl);
     }
     // Downloads the database again when the cloud version is newer than the local one.
-    static void checkForUpdate(final DatabaseFragment task) {
-        final File externalFilesDir = task.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+    static void checkForUpdate(final DatabaseFragment fragment) {
+        final File externalFilesDir = fragment.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         final String localVersion = readFile(new File(externalFilesDir, "versionNumber.txt"));
         // No local version, or one still empty: a download asked for meanwhile deleted it, and that one brings the newest timetable.
         if (localVersion.isEmpty()) {
@@ -164,8 +164,8 @@ public final class DatabaseFragment extends Fragment {
         }
         // Otherwise both files must hold only an integer, or parseInt throws NumberFormatException. Local 7
         // and cloud 8 triggers a new download; 8 and 8 does nothing.
-        if (Integer.parseInt(localVersion) < Integer.parseInt(readFile(new File(externalFilesDir, "versionCloud.txt")).toString())) {
-            task.downloadDatabase(task.dbUrl, task.versionUrl);
+        if (Integer.parseInt(localVersion) < Integer.parseInt(readFile(new File(externalFilesDir, "versionCloud.txt")))) {
+            fragment.downloadDatabase(fragment.dbUrl, fragment.versionUrl);
         }
     }
     @Override
@@ -241,7 +241,6 @@ public final class DatabaseFragment extends Fragment {
             if (new File(externalFilesDir, "versionNumber.txt").exists()) {
                 // Stale cloud data is removed so the comparison uses the fresh file.
                 this.deleteFile("versionCloud.txt");
-                final String versionUrl = this.versionUrl;
                 final BroadcastReceiver broadcastReceiver = new UpdateDownloadReceiver(this);
                 final DownloadManager.Request request = new DownloadManager.Request(Uri.parse(versionUrl));
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
@@ -251,8 +250,7 @@ public final class DatabaseFragment extends Fragment {
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
                 request.setDestinationInExternalFilesDir(getActivity(), Environment.DIRECTORY_DOWNLOADS, "versionCloud.txt");
                 this.updateDownloadManager = (DownloadManager)this.getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
-                final Context activity = this.getActivity();
-                activity.registerReceiver(broadcastReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+                this.getActivity().registerReceiver(broadcastReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                 this.updateDownloadManager.enqueue(request);
             } else {
                 this.downloadDatabase(this.dbUrl, this.versionUrl);

@@ -24,7 +24,6 @@ final class ResultDownloadReceiver extends BroadcastReceiver {
         query.setFilterById(extras.getLong(DownloadManager.EXTRA_DOWNLOAD_ID));
         final Cursor cursor = activity.downloadManager.query(query);
         if (cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex("status")) == DownloadManager.STATUS_SUCCESSFUL) {
-            cursor.getString(cursor.getColumnIndex("description"));
             // The version download needs no handling here.
             if (!cursor.getString(cursor.getColumnIndex("description")).equals("datos_a")) {
                 if (cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_DESCRIPTION)).equals("Ciudad de Mataró_a")) {
