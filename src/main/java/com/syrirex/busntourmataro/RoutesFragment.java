@@ -154,7 +154,7 @@ public final class RoutesFragment extends Fragment implements AbsListView.OnItem
         // Load all saved routes
         dbHelper = new SavedRoutesHelper(getActivity());
         Log.d("Reading: ", "Reading all contacts..");
-        List<MisRutaItem> contacts = new ArrayList<>();
+        List<MisRutaItem> savedRoutes = new ArrayList<>();
         // Columns are read by position, so the mapping below depends on ZRUTA's column order.
         // Column 0 becomes id, the key used by the delete, and parseInt throws if it is not
         // integer text.
@@ -181,12 +181,12 @@ public final class RoutesFragment extends Fragment implements AbsListView.OnItem
                 item.originName = cursor.getString(14);
                 item.stopName = cursor.getString(15);
                 item.dayName = cursor.getString(16);
-                contacts.add(item);
+                savedRoutes.add(item);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
-        routes = contacts;
+        routes = savedRoutes;
         adapter = new MisRutasAdapter(getActivity(), routes);
         dbHelper.close();
 

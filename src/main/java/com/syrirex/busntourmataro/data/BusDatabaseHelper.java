@@ -215,8 +215,6 @@ public final class BusDatabaseHelper extends SQLiteOpenHelper {
 	 * two status passes as getNextStops.
 	 */
 	public final List getConnections(int dayId, int lineId, int Inicio, int Final) {
-		List VIaInicio = new ArrayList();
-		List ViaFinal = new ArrayList();
 		List DepartureArray = new ArrayList();
 		int status1 = 1;
 		int status2 = 3;
@@ -300,7 +298,7 @@ public final class BusDatabaseHelper extends SQLiteOpenHelper {
 
 				// The origin's orden must be strictly below the destination's. Otherwise the pair
 				// is skipped, because the bus would reach Final before Inicio.
-				if ((int) ordenInicio >= (int) ordenFinal) // Esta al reves
+				if (ordenInicio >= ordenFinal) // Esta al reves
 					System.out
 							.println("El origen %@ es m\u00e1s grande que el destino %@!! Todavia no se puede viajar por el tiempo Linea %@..."); //$NON-NLS-1$
 				else {
@@ -555,8 +553,6 @@ public final class BusDatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public final List getConnectionsForAllLines(int dayId, int Inicio,
 			int Final) {
-		List VIaInicio = new ArrayList();
-		List ViaFinal = new ArrayList();
 		List DepartureArray = new ArrayList();
 		List linesForDay = this.getLines(dayId);
 
@@ -640,7 +636,7 @@ public final class BusDatabaseHelper extends SQLiteOpenHelper {
 						ordenFinal = Integer.parseInt(viaFinal.order);
 					}
 
-					if ((int) ordenInicio >= (int) ordenFinal) // Backwards order
+					if (ordenInicio >= ordenFinal) // Backwards order
 						System.out
 								.println("El origen %@ es m\u00e1s grande que el destino %@!! Todavia no se puede viajar por el tiempo Linea %@..."); //$NON-NLS-1$
 					else {

@@ -15,8 +15,8 @@ public final class RouteStop {
 	int status;
 	public String nextBusText;
 
-	public final void setLongitude(double longitude2) {
-		this.longitude = longitude2;
+	public final void setLongitude(double longitude) {
+		this.longitude = longitude;
 
 	}
 

@@ -39,10 +39,10 @@ public final class FeedAdapter extends RecyclerView.Adapter implements View.OnCl
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        View rtn = LayoutInflater.from(parent.getContext()).inflate(R.layout.rss_recycleview,
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rss_recycleview,
                 null);
-        rtn.setOnClickListener(this);
-        return new FeedViewHolder(rtn);
+        view.setOnClickListener(this);
+        return new FeedViewHolder(view);
     }
 
     @Override
@@ -50,8 +50,7 @@ public final class FeedAdapter extends RecyclerView.Adapter implements View.OnCl
     {
         FeedViewHolder feedViewHolder = (FeedViewHolder) holder;
         FeedItem feedItem = (FeedItem) items.get(position);
-        String title = feedItem.title;
-        feedViewHolder.titleView.setText(title);
+        feedViewHolder.titleView.setText(feedItem.title);
         feedViewHolder.descriptionView.setText(feedItem.summary);
         feedViewHolder.dateView.setText(feedItem.date);
         // Reset all eight icons first so only the lines tagged in this item's description end up

@@ -33,7 +33,7 @@ public final class RssFeedReader extends UrlStreamSource {
         // tag replaces it.
         FeedItem feedItem = new FeedItem();
         try {
-            String string;
+            String name;
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             // With namespaces on, getName returns the local name, so a prefixed element such as
             // media:title also matches "title".
@@ -42,10 +42,10 @@ public final class RssFeedReader extends UrlStreamSource {
             parser.setInput(openStream(), "UTF-8");
             int eventType = parser.getEventType();
             while (eventType != XmlPullParser.END_DOCUMENT) {
-                string = parser.getName();
+                name = parser.getName();
                 switch (eventType) {
                     case XmlPullParser.START_TAG:
-                        if (string.equalsIgnoreCase("item"))
+                        if (name.equalsIgnoreCase("item"))
                             feedItem = new FeedItem();
                         break;
                     case XmlPullParser.TEXT:
@@ -54,11 +54,11 @@ public final class RssFeedReader extends UrlStreamSource {
                         text = parser.getText();
                         break;
                     case XmlPullParser.END_TAG:
-                        if (string.equalsIgnoreCase("item"))
+                        if (name.equalsIgnoreCase("item"))
                             items.add(feedItem);
-                        else if (string.equalsIgnoreCase("title"))
+                        else if (name.equalsIgnoreCase("title"))
                             feedItem.title = text;
-                        else if (string.equalsIgnoreCase("description")) {
+                        else if (name.equalsIgnoreCase("description")) {
                             feedItem.description = text;
                             // The summary is the first <p> paragraph. Without one it stays null.
                             Pattern pattern = Pattern.compile("<p>([^<]+)</p>");
@@ -66,7 +66,7 @@ public final class RssFeedReader extends UrlStreamSource {
                             if (matcher.find())
                                 feedItem.summary = matcher.group(1);
                         }
-                        else if (string.equalsIgnoreCase("pubDate"))
+                        else if (name.equalsIgnoreCase("pubDate"))
                             try {
                                 // English locale, so pubDate day and month names parse on any
                                 // device locale. An unparsable date leaves date null.

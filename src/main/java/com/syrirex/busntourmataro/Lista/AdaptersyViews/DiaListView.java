@@ -78,8 +78,7 @@ public class DiaListView extends RelativeLayout {
                 break;
         }
 
-        ImageView dia = this.imageView;
         // getIdentifier returns 0 when no drawable has that name.
-        dia.setImageResource(getContext().getResources().getIdentifier("drawable/"+dianombre, null, getContext().getPackageName()));
+        imageView.setImageResource(getContext().getResources().getIdentifier("drawable/"+dianombre, null, getContext().getPackageName()));
     }
 }

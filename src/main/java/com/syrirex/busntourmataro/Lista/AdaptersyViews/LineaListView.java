@@ -57,15 +57,12 @@ public class LineaListView extends RelativeLayout {
         // string followed by " 3".
         String name = getContext().getString(R.string.Line) + " " + item.name;
 
-        TextView nombrelinea = this.titleTextView;
-
         arrowImageView.setImageResource(R.drawable.ic_keyboard_arrow_right_black_48dp);
-        nombrelinea.setText(name);
+        titleTextView.setText(name);
 
         // Line icon is looked up by drawable name
-        ImageView linea = this.imageView;
         // The name is appended raw, so name "3" looks up drawable linea3. getIdentifier gives 0
         // when no such drawable exists.
-        linea.setImageResource(getContext().getResources().getIdentifier("drawable/linea"+item.name, null, getContext().getPackageName()));
+        imageView.setImageResource(getContext().getResources().getIdentifier("drawable/linea"+item.name, null, getContext().getPackageName()));
     }
 }
