@@ -26,9 +26,10 @@ final class DatabaseDownloadReceiver extends BroadcastReceiver {
         query.setFilterById(id);
         final Cursor cursor = f.downloadManager.query(query);
         if (cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex("status")) == DownloadManager.STATUS_SUCCESSFUL) {
+            final String description = cursor.getString(cursor.getColumnIndex("description"));
             // The version file needs no handling of its own.
-            if (!cursor.getString(cursor.getColumnIndex("description")).equals("datos")) {
-                if (cursor.getString(cursor.getColumnIndex("description")).equals("Ciudad de Mataró")
+            if (!description.equals("datos")) {
+                if (description.equals("Ciudad de Mataró")
                         && id == downloadId) {
                     // This is the path DownloadManager wrote to, and it becomes the new database.
                     final String localFile = cursor.getString(cursor.getColumnIndex("local_filename"));
@@ -38,7 +39,7 @@ final class DatabaseDownloadReceiver extends BroadcastReceiver {
                     } else {
                         ((MainActivity) f.context.getBaseContext()).installDatabase(localFile);
                     }
-                } else if (cursor.getString(cursor.getColumnIndex("description")).equals("actualizaciones")) {
+                } else if (description.equals("actualizaciones")) {
                     DatabaseFragment.checkForUpdate(f);
                 }
             }

@@ -24,9 +24,10 @@ final class ResultDownloadReceiver extends BroadcastReceiver {
         query.setFilterById(extras.getLong(DownloadManager.EXTRA_DOWNLOAD_ID));
         final Cursor cursor = activity.downloadManager.query(query);
         if (cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex("status")) == DownloadManager.STATUS_SUCCESSFUL) {
+            final String description = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_DESCRIPTION));
             // The version download needs no handling here.
-            if (!cursor.getString(cursor.getColumnIndex("description")).equals("datos_a")) {
-                if (cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_DESCRIPTION)).equals("Ciudad de Mataró_a")) {
+            if (!description.equals("datos_a")) {
+                if (description.equals("Ciudad de Mataró_a")) {
                     activity.installDatabase(cursor.getString(cursor.getColumnIndex("local_filename")));
                 }
             }
